@@ -1,0 +1,7 @@
+package com.pelnolia.floattube.event;
+
+/**
+ * Marker event, posted from FullScreenPlayerActivity.onBackPressed. It has no fields.
+ */
+public class BackPressedEvent {
+}

@@ -1,0 +1,7 @@
+package com.pelnolia.floattube.event;
+
+/**
+ * Marker event. Posting it finishes FullScreenPlayerActivity while that activity is registered.
+ */
+public class ExitFullScreenEvent {
+}

@@ -1,0 +1,7 @@
+package com.pelnolia.floattube.event;
+
+/**
+ * Marker event with no fields. Only its type carries meaning.
+ */
+public class PlaybackEvent {
+}

@@ -1,0 +1,21 @@
+package com.pelnolia.floattube.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.pelnolia.playtube.video.R;
+
+public class ImageLoader extends com.a.a.e.a_2 {
+
+    /**
+     * Loads url center-cropped, showing the default background drawable as the placeholder until
+     * the image arrives.
+     */
+    public static void load(Context context, String url, ImageView imageView){
+        RequestManagers.getRequestManager(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.image_loader_default_bg)
+                .a(imageView);
+    }
+}
