@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
 
 import com.mikepenz.iconics.IconicsDrawable;
-import com.mikepenz.iconics.factory.f;
+import com.mikepenz.iconics.d.f;
 
 public class a_2  {
 

@@ -7,21 +7,21 @@ import com.astech.core.util.Logger;
 import com.pelnolia.floattube.event.BackPressedEvent;
 import com.pelnolia.floattube.event.ExitFullScreenEvent;
 
-import me.zhanghai.android.a.a_2;
+import me.zhanghai.android.systemuihelper.SystemUiHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class FullScreenPlayerActivity extends Activity {
-    private a_2 fullScreenHelper;
+    private SystemUiHelper fullScreenHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so an exit event can finish this screen.
         EventBus.getDefault().register(this);
-        fullScreenHelper = new a_2(this, 3, 2);
-        fullScreenHelper.a();
+        fullScreenHelper = new SystemUiHelper(this, 3, 2);
+        fullScreenHelper.hide();
 
     }
 

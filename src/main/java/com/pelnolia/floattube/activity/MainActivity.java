@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.astech.core.ads.config.ProcessUtils;
-import com.astech.core.ads.interstitial.InterstitialAd;
+import com.astech.core.ads.loader.AdHelper;
 import com.astech.core.prompt.ConfigBuilder;
 import com.astech.core.prompt.ConfigCallback;
 import com.astech.core.util.SharedPrefs;
@@ -31,7 +31,7 @@ import com.pelnolia.playtube.video.R;
 import me.yokeyword.fragmentation.SupportActivity;
 
 public class MainActivity extends SupportActivity implements PremiumView {
-    protected InterstitialAd interstitialAd;
+    protected AdHelper interstitialAd;
     private boolean isPremium;
     private boolean openedFromService;
     private MainPresenter presenter;
@@ -178,16 +178,16 @@ public class MainActivity extends SupportActivity implements PremiumView {
         boolean shouldShow = !SharedPrefs.getInstance().getBoolean("KEY_HIDE_YOUTUBE_DISCLAIMER");
         if (shouldShow) {
             new MaterialDialog.Builder(this)
-                    .b(getString(R.string.lock_screen_message))
-                    .c(getString(R.string.ok))
-                    .c(R.string.donot_show_again)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .content(getString(R.string.lock_screen_message))
+                    .positiveText(getString(R.string.ok))
+                    .negativeText(R.string.donot_show_again)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             SharedPrefs.getInstance().putBoolean("KEY_HIDE_YOUTUBE_DISCLAIMER", true);
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

@@ -2,6 +2,7 @@ package com.pelnolia.floattube.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -32,8 +33,9 @@ public class OnlineSettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_setting);
         ButterKnife.bind(this);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle(getString(R.string.setting));
         updateVideoSizeText();
     }
@@ -67,9 +69,9 @@ public class OnlineSettingActivity extends AppCompatActivity {
         }
 
         new MaterialDialog.Builder(this)
-                .a(R.string.choose_popup_player_size)
-                .a(sizes)
-                .a(selected, new MaterialDialog.ListCallbackSingleChoice() {
+                .title(R.string.choose_popup_player_size)
+                .items(sizes)
+                .itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // Saves the ratio, asks the player to resize, then refreshes the label so
@@ -80,9 +82,9 @@ public class OnlineSettingActivity extends AppCompatActivity {
                         return true;
                     }
                 })
-                .b(R.string.ok)
-                .d(R.string.cancel)
-                .c();
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .show();
     }
 
     private void updateVideoSizeText() {

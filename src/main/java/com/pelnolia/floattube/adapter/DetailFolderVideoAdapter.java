@@ -130,16 +130,16 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
         // Built without being shown, so the custom view's fields can be filled before
         // dialog.show().
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(R.string.details)
-                .a(R.layout.dialog_video_detail, true)
-                .b(R.string.ok)
-                .b();
+                .title(R.string.details)
+                .customView(R.layout.dialog_video_detail, true)
+                .positiveText(R.string.ok)
+                .build();
 
-        TextView title = (TextView) dialog.h().findViewById(R.id.title);
-        TextView size = (TextView) dialog.h().findViewById(R.id.size);
-        TextView resolution = (TextView) dialog.h().findViewById(R.id.resolution);
-        TextView duration = (TextView) dialog.h().findViewById(R.id.duration);
-        TextView filePath = (TextView) dialog.h().findViewById(R.id.filePath);
+        TextView title = (TextView) dialog.getCustomView().findViewById(R.id.title);
+        TextView size = (TextView) dialog.getCustomView().findViewById(R.id.size);
+        TextView resolution = (TextView) dialog.getCustomView().findViewById(R.id.resolution);
+        TextView duration = (TextView) dialog.getCustomView().findViewById(R.id.duration);
+        TextView filePath = (TextView) dialog.getCustomView().findViewById(R.id.filePath);
 
         title.setText(videoItem.getTitle());
         resolution.setText(videoItem.getResolution());
@@ -159,12 +159,12 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
      */
     private void confirmDelete(Context context, final VideoItem videoItem) {
         new MaterialDialog.Builder(context)
-                .a(context.getString(R.string.delete_video))
-                .a(true)
-                .b(videoItem.getName())
-                .c(context.getString(R.string.yes))
-                .e(context.getString(R.string.no))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(context.getString(R.string.delete_video))
+                .cancelable(true)
+                .content(videoItem.getTitle())
+                .positiveText(context.getString(R.string.yes))
+                .negativeText(context.getString(R.string.no))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // File removal and the media scan run off the main thread.
@@ -178,7 +178,7 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
                                         // The scan and the listener run whether or not delete()
                                         // returns true.
                                         file.delete();
-                                        Logger.d("delete video in sdcard: " + videoItem.getName());
+                                        Logger.d("delete video in sdcard: " + videoItem.getTitle());
                                         StorageUtils.scanAndDelete(context, videoItem.getFilePath());
                                         // Still on the worker thread. Listener code that touches
                                         // views must move to the main thread.
@@ -189,7 +189,7 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
                         }).start();
                     }
                 })
-                .c();
+                .show();
     }
 
 

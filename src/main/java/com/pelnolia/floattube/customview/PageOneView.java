@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.astech.base.adapter.ItemClickListener;
+import com.astech.core.adapter.ItemListener;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.pelnolia.floattube.adapter.PlayingListAdapter;
@@ -68,7 +68,7 @@ public class PageOneView extends LinearLayout {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PlayingListAdapter(context, new ArrayList<VideoItem>());
-        adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
+        adapter.setOnItemClickListener(new ItemListener<VideoItem>() {
             @Override
             public void onItemClick(int position, VideoItem videoItem) {
                 PlayerLauncher.launch(context, new VideoPlaylist(adapter.getItems(), position));
@@ -86,7 +86,7 @@ public class PageOneView extends LinearLayout {
      * playing.
      */
     public void setData(final VideoPlaylist playlist) {
-        VideoItem item = playlist.getCurrentVideo();
+        VideoItem item = playlist.getCurrent();
         setVisibility(VISIBLE);
         videoTitle.setText(item.getTitle());
         adapter.setItems(playlist.getVideos());
@@ -100,7 +100,7 @@ public class PageOneView extends LinearLayout {
             @Override
             public void run() {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                View v = layoutManager.c(playlist.getPosition());
+                View v = layoutManager.findViewByPosition(playlist.getPosition());
                 // The row has no view yet, so no scroll is made.
                 if (v == null) {
                     return;
@@ -116,7 +116,7 @@ public class PageOneView extends LinearLayout {
                     currentVideoY = (int) v.getY();
                 }
                 height = v.getHeight();
-                nestedScrollView.c(0, currentVideoY - height/2);
+                nestedScrollView.smoothScrollTo(0, currentVideoY - height/2);
             }
         });
     }

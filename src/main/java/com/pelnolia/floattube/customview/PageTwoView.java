@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.a.f.c_2;
-import b.a.f_2;
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.observers.DisposableObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.astech.base.adapter.BaseAdapter;
-import com.astech.base.adapter.ItemClickListener;
-import com.astech.base.util.Logger;
+import com.astech.core.adapter.BaseAdapter;
+import com.astech.core.adapter.ItemListener;
+import com.astech.core.util.Logger;
 import com.pelnolia.floattube.adapter.RelatedVideoAdapter;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
@@ -57,7 +57,7 @@ public class PageTwoView extends FrameLayout {
         ButterKnife.bind(view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new RelatedVideoAdapter(context, new ArrayList<VideoItem>(), recyclerView);
-        adapter.setOnItemClickListener(new ItemClickListener<VideoItem>() {
+        adapter.setOnItemClickListener(new ItemListener<VideoItem>() {
             @Override
             public void onItemClick(int position, VideoItem videoItem) {
                 PlayerLauncher.launch(context, new VideoPlaylist(adapter.getItems(), position));
@@ -71,7 +71,7 @@ public class PageTwoView extends FrameLayout {
                 // The null entry stands as a loading row at the end. appendVideos removes the last
                 // item, expecting it to be this entry.
                 adapter.getItems().add(null);
-                adapter.d(adapter.getItems().size() - 1);
+                adapter.notifyItemInserted(adapter.getItems().size() - 1);
                 loadRelatedVideos();
             }
         });
@@ -81,38 +81,38 @@ public class PageTwoView extends FrameLayout {
     private void loadRelatedVideos() {
         // Both connector calls block on the network and are made inside this Callable rather than
         // directly. fetchVideoDetails receives whatever relatedVideos returned, including null.
-        f_2.a(new Callable<g_2<List<VideoItem>>>() {
+        Observable.defer(new Callable<ObservableSource<List<VideoItem>>>() {
             @Override
-            public g_2<List<VideoItem>> call() throws Exception {
+            public ObservableSource<List<VideoItem>> call() throws Exception {
                 List<String> searchIdList = connector.relatedVideos(videoId);
-                return f_2.a(connector.fetchVideoDetails(searchIdList));
+                return Observable.just(connector.fetchVideoDetails(searchIdList));
             }
         })
-                .a(RxSchedulers.<List<VideoItem>>singleSchedulers())
-                .c(new c_2<List<VideoItem>>() {
+                .compose(RxSchedulers.<List<VideoItem>>singleSchedulers())
+                .subscribeWith(new DisposableObserver<List<VideoItem>>() {
                     @Override
-                    public void a_(List<VideoItem> videoItems) {
+                    public void onNext(List<VideoItem> videoItems) {
                         appendVideos(videoItems);
                     }
 
                     private void appendVideos(List<VideoItem> videoItemList) {
                         // drop the loading placeholder added by onLoadMore
-                        if (adapter.a() > 0) {
+                        if (adapter.getItemCount() > 0) {
                             adapter.getItems().remove(adapter.getItems().size() - 1);
-                            adapter.e(adapter.getItems().size());
+                            adapter.notifyItemRemoved(adapter.getItems().size());
                         }
                         adapter.getItems().addAll(videoItemList);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         adapter.setLoaded();
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                         th.printStackTrace();
                     }
 
                     @Override
-                    public void m_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -127,7 +127,7 @@ public class PageTwoView extends FrameLayout {
         // A fresh connector has no page token, so related results start from the first page.
         connector = new YouTubeConnector();
         adapter.getItems().clear();
-        adapter.e();
+        adapter.notifyDataSetChanged();
         loadRelatedVideos();
     }
 }

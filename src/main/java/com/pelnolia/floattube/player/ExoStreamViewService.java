@@ -26,20 +26,20 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.g.f;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k.x;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Player;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
-import com.astech.common.system.process.ProcessUtils;
-import com.astech.common.util.Logger;
-import com.astech.common.util.SharedPrefs;
+import com.astech.core.ads.config.ProcessUtils;
+import com.astech.core.util.Logger;
+import com.astech.core.util.SharedPrefs;
 import com.pelnolia.floattube.activity.FullScreenPlayerActivity;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.adapter.PlayerPagerAdapter;
@@ -96,7 +96,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
     private boolean fullScreen;
 
-    private af player;
+    private SimpleExoPlayer player;
 
     private VideoPlaylist playlist;
 
@@ -274,7 +274,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
         windowManager.removeView(trashView);
 
         if (player != null) {
-            player.i();
+            player.release();
         }
     }
 
@@ -328,16 +328,16 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
     private void initPlayer() {
         if (player == null) {
 
-            k bandwidthMeter = new k();
-            com.google.android.exoplayer2.i.a_2.a_3 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeter);
-            com.google.android.exoplayer2.i.c_2 trackSelector =
-                    new com.google.android.exoplayer2.i.c_2(videoTrackSelectionFactory);
-            player = j_2.a(this, trackSelector);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                    new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
-            player.a(new y.a_2() {
+            player.addListener(new Player.DefaultEventListener() {
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // Playback state 2 is buffering, 4 is ended.
                     progressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
                     playPauseLayout.setVisibility(playbackState == 2 ? View.INVISIBLE : View.VISIBLE);
@@ -347,7 +347,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
                     // last one.
                     if (playbackState == 4) {
                         if (AppPreferences.isRepeatOne()) {
-                            player.a(0L);
+                            player.seekTo(0L);
                         } else {
                             playVideo(playlist.getNext());
                         }
@@ -355,8 +355,8 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
                 }
 
                 @Override
-                public void a(h_2 error) {
-                    super.a(error);
+                public void onPlayerError(ExoPlaybackException error) {
+                    super.onPlayerError(error);
                     // A second parse through parseAndPlay is tried only when getParseMode() is 1;
                     // otherwise only a toast is shown.
                     if (urlParser.getParseMode() == 1) {
@@ -368,17 +368,17 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
             });
 
             playerView.setPlayer(player);
-            player.a(true);
+            player.setPlayWhenReady(true);
         } else {
-            player.h();
+            player.stop();
         }
     }
 
-    private f buildMediaSource(String url) {
-        m dataSourceFactory = new m(this,
-                x.a(this, getString(R.string.app_name)));
+    private MediaSource buildMediaSource(String url) {
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, getString(R.string.app_name)));
         Uri uri = Uri.parse(url);
-        return new com.google.android.exoplayer2.g.d_2.a_2(dataSourceFactory).a(uri);
+        return new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
     }
 
     private void setupViewPager() {
@@ -424,11 +424,11 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
         progressBar.setVisibility(View.VISIBLE);
         playPauseLayout.setVisibility(View.INVISIBLE);
 
-        urlParser.setVideoId(videoItem.getVideoId());
+        urlParser.setVideoId(videoItem.getId());
         urlParser.parse(new VideoUrlParserCallback() {
             @Override
             public void onSuccess(String videoUrl) {
-                player.a(buildMediaSource(videoUrl));
+                player.prepare(buildMediaSource(videoUrl));
             }
 
             @Override
@@ -441,10 +441,10 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
         });
 
         // Saved to history when playback is requested, whether or not parsing later succeeds.
-        HistoryRecorder.save(this, videoItem);
+        HistoryRecorder.record(this, videoItem);
 
         adapter.getPlaylistPage().setData(playlist);
-        adapter.getInfoPage().setVideoId(videoItem.getVideoId());
+        adapter.getPlayerPage().loadVideo(videoItem.getId());
 
     }
 
@@ -452,7 +452,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
         urlParser.parse(false, new VideoUrlParserCallback() {
             @Override
             public void onSuccess(String videoUrl) {
-                player.a(buildMediaSource(videoUrl));
+                player.prepare(buildMediaSource(videoUrl));
             }
 
             @Override
@@ -572,10 +572,10 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
             public void onScreenOff() {
                 Logger.d("onScreenOff");
 
-                if (!AppPreferences.isBackgroundEnabled() && player.d()) {
+                if (!AppPreferences.isBackgroundEnabled() && player.getPlayWhenReady()) {
 
                     // Pause if video is playing.
-                    player.a(false);
+                    player.setPlayWhenReady(false);
 
                     if (!ProcessUtils.isScreenOffPromptDisabled()) {
 
@@ -602,7 +602,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
                 if (!AppPreferences.isBackgroundEnabled()) {
                     // Resumes whenever background playback is off, whether or not onScreenOff
                     // paused the video.
-                    playerView.getPlayer().a(true); // Start playing the video
+                    playerView.getPlayer().setPlayWhenReady(true); // Start playing the video
                 }
 
                 // Hide lock screen controller

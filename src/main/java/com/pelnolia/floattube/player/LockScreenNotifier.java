@@ -1,10 +1,12 @@
 package com.pelnolia.floattube.player;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.pelnolia.floattube.activity.MainActivity;
@@ -26,6 +28,11 @@ public class LockScreenNotifier {
     public LockScreenNotifier(Context context) {
         this.context = context.getApplicationContext();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android O a notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("channel_1",
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     public void show() {
@@ -39,11 +46,11 @@ public class LockScreenNotifier {
         // keeping its old extras.
         PendingIntent pending = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, "channel_1")
-                .a(R.drawable.ic_notification)
-                .a(pending)
-                .a(context.getString(R.string.lock_screen_message))
-                .a(false)
-                .a();
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentIntent(pending)
+                .setContentTitle(context.getString(R.string.lock_screen_message))
+                .setAutoCancel(false)
+                .build();
         notificationManager.notify(notificationId, notification);
     }
 

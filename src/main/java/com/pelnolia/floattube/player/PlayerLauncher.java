@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.astech.base.system.process.ProcessUtils;
+import com.astech.core.ads.config.ProcessUtils;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.event.FullScreenEvent;
@@ -20,7 +20,7 @@ public class PlayerLauncher {
      */
     public static void launch(final Context context, final VideoPlaylist playlist) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
-            LocalBroadcastManager.getInstance(context).a(new Intent("ACTION_REQUEST_OVERLAY_PERMISSION"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_REQUEST_OVERLAY_PERMISSION"));
         } else {
             final Intent intent;
             // The YouTube service is used only for non-stream playlists on Lollipop and later
@@ -44,7 +44,7 @@ public class PlayerLauncher {
      * YouTubeViewService handles FullScreenEvent by rebuilding its floating params and collapsing.
      */
     public static void requestWindowResize() {
-        EventBus.getDefault().c(new FullScreenEvent());
+        EventBus.getDefault().post(new FullScreenEvent());
     }
 
 }

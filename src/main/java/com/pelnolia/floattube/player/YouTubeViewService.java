@@ -19,9 +19,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.astech.base.system.process.ProcessUtils;
-import com.astech.base.util.Logger;
-import com.astech.base.util.SharedPrefs;
+import com.astech.core.ads.config.ProcessUtils;
+import com.astech.core.util.Logger;
+import com.astech.core.util.SharedPrefs;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.pelnolia.floattube.activity.FullScreenPlayerActivity;
@@ -73,7 +73,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setTheme(R.style.ServiceTheme);
         // Runs posted page updates on the main thread, whichever thread the player callbacks
         // arrive on.
@@ -208,13 +208,13 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Teardown runs only if initViews got as far as creating the floating view.
         if (floatingView != null) {
             playerView.exitFullScreen();
             playerView.release();
             windowManager.removeView(floatingView);
-            screenReceiver.stop();
+            screenReceiver.unregister();
         }
 
     }
@@ -345,7 +345,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                 @Override
                 public void run() {
                     pagerAdapter.getPlaylistPage().setData(playlist);
-                    pagerAdapter.getPlayerPage().setVideoId(item.getId());
+                    pagerAdapter.getPlayerPage().loadVideo(item.getId());
                 }
             });
         }
@@ -439,7 +439,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                 lockScreenNotifier.dismiss();
             }
         });
-        screenReceiver.start();
+        screenReceiver.register();
     }
 
     /**
@@ -483,7 +483,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                 } else {
                     expand();
                 }
-                EventBus.getDefault().c(new ExitFullScreenEvent());
+                EventBus.getDefault().post(new ExitFullScreenEvent());
             }
         });
     }

@@ -3,7 +3,7 @@ package com.pelnolia.floattube.presenter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.astech.base.util.Logger;
+import com.astech.core.util.Logger;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.javanet.NetHttpTransport;
@@ -37,7 +37,7 @@ public class YouTubeConnector {
         youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
             public void initialize(HttpRequest request) throws IOException {
             }
-        }).setApplicationName("Video Player").build();
+        }).setApplicationName("Video Player").setRootUrl(ServiceUrls.baseUrl(YouTube.DEFAULT_ROOT_URL)).build();
     }
 
     /**

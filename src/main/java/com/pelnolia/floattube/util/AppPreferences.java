@@ -46,7 +46,7 @@ public class AppPreferences extends SharedPrefs {
      * The whole list is stored as one serialized string under a single key.
      */
     public static void saveLastVideoList(List<VideoItem> videos){
-        String value = new com.google.b.e_2().a(videos);
+        String value = new com.google.gson.Gson().toJson(videos);
         getInstance().put("KEY_LAST_VIDEO_LIST", value);
     }
 
@@ -54,8 +54,8 @@ public class AppPreferences extends SharedPrefs {
         String value = getInstance().getString("KEY_LAST_VIDEO_LIST");
         // The anonymous subclass captures List<VideoItem> so elements deserialize as VideoItem,
         // not generic maps.
-        Type type = new com.google.b.c.a_2<List<VideoItem>>(){}.b();
-        return new com.google.b.e_2().a(value, type);
+        Type type = new com.google.gson.reflect.TypeToken<List<VideoItem>>(){}.getType();
+        return new com.google.gson.Gson().fromJson(value, type);
     }
 
     protected AppPreferences() {

@@ -6,34 +6,10 @@ import android.content.Context;
  * Builder whose placeholder and centerCrop go through AppRequestOptions, keeping the typed option
  * chain.
  */
-public class AppRequestBuilder<TranscodeType> extends com.a.a.k<TranscodeType> implements Cloneable
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable
 {
     @Override
-    public com.a.a.k a(com.a.a.g.e_2 requestOptions)
-    {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public com.a.a.k a(Object model)
-    {
-        return load(model);
-    }
-
-    @Override
-    public com.a.a.k a(String string)
-    {
-        return load(string);
-    }
-
-    @Override
-    public com.a.a.k b()
-    {
-        return copy();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException
+    public AppRequestBuilder<TranscodeType> clone()
     {
         return copy();
     }
@@ -41,24 +17,25 @@ public class AppRequestBuilder<TranscodeType> extends com.a.a.k<TranscodeType> i
     /**
      * Package-private, so instances come from AppRequestManager.asType.
      */
-    AppRequestBuilder(com.a.a.e_2 glide, com.a.a.l requestManager,
+    AppRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
                           Class<TranscodeType> transcodeClass, Context context)
     {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * If a() is not already AppRequestOptions, a new one applies b first so earlier settings carry
-     * over. The placeholder is added after that, and the result replaces b either way.
+     * If getMutableOptions() is not already AppRequestOptions, a new one applies requestOptions
+     * first so earlier settings carry over. The placeholder is added after that, and the result replaces
+     * requestOptions either way.
      */
     public AppRequestBuilder<TranscodeType> placeholder(int resourceId)
     {
-        if(a() instanceof AppRequestOptions)
+        if(getMutableOptions() instanceof AppRequestOptions)
         {
-            b = (((AppRequestOptions)a()).placeholder(resourceId));
+            requestOptions = (((AppRequestOptions)getMutableOptions()).placeholder(resourceId));
         } else {
-            b = new AppRequestOptions()
-                    .apply(b)
+            requestOptions = new AppRequestOptions()
+                    .apply(requestOptions)
                     .placeholder(resourceId);
         }
         return this;
@@ -69,38 +46,41 @@ public class AppRequestBuilder<TranscodeType> extends com.a.a.k<TranscodeType> i
      */
     public AppRequestBuilder<TranscodeType> centerCrop()
     {
-        if(a() instanceof AppRequestOptions)
+        if(getMutableOptions() instanceof AppRequestOptions)
         {
-            b = (((AppRequestOptions)a()).centerCrop());
+            requestOptions = (((AppRequestOptions)getMutableOptions()).centerCrop());
         } else {
-            b = new AppRequestOptions()
-                    .apply(b)
+            requestOptions = new AppRequestOptions()
+                    .apply(requestOptions)
                     .centerCrop();
         }
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> apply(com.a.a.g.e_2 requestOptions)
+    @Override
+    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions requestOptions)
     {
-        return (AppRequestBuilder<TranscodeType>)super.a(requestOptions);
+        return (AppRequestBuilder<TranscodeType>)super.apply(requestOptions);
     }
 
+    @Override
     public AppRequestBuilder<TranscodeType> load(
             Object bitmap)
     {
-        return (AppRequestBuilder<TranscodeType>)super.a(bitmap);
+        return (AppRequestBuilder<TranscodeType>)super.load(bitmap);
     }
 
+    @Override
     public AppRequestBuilder<TranscodeType> load(
             String string)
     {
-        return (AppRequestBuilder<TranscodeType>)super.a(string);
+        return (AppRequestBuilder<TranscodeType>)super.load(string);
     }
 
 
     public AppRequestBuilder<TranscodeType> copy()
     {
-        return (AppRequestBuilder<TranscodeType>)super.b();
+        return (AppRequestBuilder<TranscodeType>)super.clone();
     }
 
 }

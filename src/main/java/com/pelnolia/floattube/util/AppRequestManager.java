@@ -4,34 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class AppRequestManager extends com.a.a.l
+public class AppRequestManager extends com.bumptech.glide.RequestManager
 {
     @Override
-    public com.a.a.k a(Class resourceClass)
+    public com.bumptech.glide.RequestBuilder as(Class resourceClass)
     {
         return asType(resourceClass);
     }
 
-    @Override
-    public com.a.a.k a(String string)
-    {
-        return load(string);
-    }
-
-    @Override
-    public com.a.a.k f()
-    {
-        return asBitmap();
-    }
-
-    @Override
-    public com.a.a.k g()
-    {
-        return asDrawable();
-    }
-
-    public AppRequestManager(com.a.a.e_2 glide, com.a.a.d.h lifecycle,
-                               com.a.a.d.m requestManagerTreeNode, Context context)
+    public AppRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                               com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, Context context)
     {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
@@ -42,41 +24,44 @@ public class AppRequestManager extends com.a.a.l
     public <ResourceType> AppRequestBuilder<ResourceType> asType(
             Class<ResourceType> resourceClass)
     {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
      * These casts assume the base methods return an AppRequestBuilder; any other builder throws
      * ClassCastException.
      */
+    @Override
     public AppRequestBuilder<Bitmap> asBitmap()
     {
-        return (AppRequestBuilder<Bitmap>)super.f();
+        return (AppRequestBuilder<Bitmap>)super.asBitmap();
     }
 
+    @Override
     public AppRequestBuilder<Drawable> asDrawable()
     {
-        return (AppRequestBuilder<Drawable>)super.g();
+        return (AppRequestBuilder<Drawable>)super.asDrawable();
     }
 
+    @Override
     public AppRequestBuilder<Drawable> load(
             String string)
     {
-        return (AppRequestBuilder<Drawable>)super.a(string);
+        return (AppRequestBuilder<Drawable>)super.load(string);
     }
 
     /**
-     * super.a only ever receives an AppRequestOptions. Any other options are applied onto a fresh
-     * instance first, which keeps their settings.
+     * super.setRequestOptions only ever receives an AppRequestOptions. Any other options are
+     * applied onto a fresh instance first, which keeps their settings.
      */
     @Override
-    protected void a(com.a.a.g.e_2 requestOptions)
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions)
     {
         if(requestOptions instanceof AppRequestOptions)
         {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         }else{
-            super.a(new AppRequestOptions()
+            super.setRequestOptions(new AppRequestOptions()
                     .apply(requestOptions));
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.pelnolia.playtube.video.R;
 
-public class ImageLoader extends com.a.a.e.a_2 {
+public class ImageLoader extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * Loads url center-cropped, showing the default background drawable as the placeholder until
@@ -16,6 +16,6 @@ public class ImageLoader extends com.a.a.e.a_2 {
                 .load(url)
                 .centerCrop()
                 .placeholder(R.drawable.image_loader_default_bg)
-                .a(imageView);
+                .into(imageView);
     }
 }

@@ -7,6 +7,6 @@ public final class RequestManagers {
     public static AppRequestManager getRequestManager(Context context){
         // The cast assumes the returned manager is an AppRequestManager; any other type throws
         // ClassCastException.
-        return (AppRequestManager)com.a.a.e_2.b(context);
+        return (AppRequestManager)com.bumptech.glide.Glide.with(context);
     }
 }

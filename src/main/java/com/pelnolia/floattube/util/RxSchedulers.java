@@ -1,8 +1,8 @@
 package com.pelnolia.floattube.util;
 
-import b.a.f_2;
-import b.a.g_2;
-import b.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class RxSchedulers{
 
@@ -10,22 +10,22 @@ public class RxSchedulers{
      * Single and completable variants apply the same two calls in the same order, so both kinds of
      * chain behave alike.
      */
-    public static <T> h_2<T, T> singleSchedulers(){
-        return new h_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> singleSchedulers(){
+        return new ObservableTransformer<T, T>() {
             @Override
-            public g_2<T> a(f_2<T> upstream) {
-                return upstream.b(b.a.h.a_2.a())
-                        .a(b.a.a.b.a_2.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <T> b.a.d_2 completableSchedulers() {
-        return new b.a.d_2() {
+    public static <T> io.reactivex.CompletableTransformer completableSchedulers() {
+        return new io.reactivex.CompletableTransformer() {
             @Override
-            public b.a.c_2 a(b.a.a_2 upstream) {
-                return upstream.b(b.a.h.a_2.a())
-                        .a(b.a.a.b.a_2.a());
+            public io.reactivex.CompletableSource apply(io.reactivex.Completable upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -24,8 +24,8 @@ public class StorageUtils {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        android.support.v4.a.c_2.a(context)
-                                .a(new Intent("ACTION_FILE_SCAN_COMPLETED"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context)
+                                .sendBroadcast(new Intent("ACTION_FILE_SCAN_COMPLETED"));
                     }
                 });
     }
@@ -41,8 +41,8 @@ public class StorageUtils {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        android.support.v4.a.c_2.a(context)
-                                .a(new Intent("ACTION_FILE_SCAN_COMPLETED"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context)
+                                .sendBroadcast(new Intent("ACTION_FILE_SCAN_COMPLETED"));
                         // A failed scan can leave uri null. Any delete failure is only logged, and
                         // the broadcast has already gone out.
                         try {
@@ -78,7 +78,7 @@ public class StorageUtils {
     }
 
     public static String formatFileSize(long fileSize){
-        return c.a.a.a.a_2.a(org.a.a.g.a(fileSize));
+        return net.danlew.android.joda.DateUtils.formatElapsedTime(org.joda.time.Duration.millis(fileSize));
     }
 
     public static String sanitizeFileName(String name){

@@ -36,11 +36,11 @@ public class TextFormatter {
     }
 
     public static String parseHtmlText(String html){
-        return c.a.a.a.a_2.a(org.a.a.e.k.a().a(html).j());
+        return net.danlew.android.joda.DateUtils.formatElapsedTime(org.joda.time.format.ISOPeriodFormat.standard().parsePeriod(html).toStandardDuration());
     }
 
     public static String timeAgo(DateTime publishedAt){
-        return new org.ocpsoft.prettytime.c_2().b(new Date(publishedAt.getValue()));
+        return new org.ocpsoft.prettytime.PrettyTime().format(new Date(publishedAt.getValue()));
     }
 
     public static void setViewCount(Context context, TextView viewCountTextView,  VideoItem videoItem){

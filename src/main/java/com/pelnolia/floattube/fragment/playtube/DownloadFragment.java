@@ -19,12 +19,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.astech.base.adapter.DividerDecoration;
-import com.astech.base.adapter.OnItemClickListener;
-import com.astech.base.util.Logger;
+import com.astech.core.adapter.ItemListener;
+import com.astech.core.util.Logger;
 import com.pelnolia.floattube.adapter.DownloadAdapter;
 import com.pelnolia.floattube.entity.DownloadItem;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
+import com.pelnolia.floattube.player.PlayerLauncher;
 import com.pelnolia.floattube.presenter.DownloadPresenter;
 import com.pelnolia.floattube.util.AdBannerFactory;
 import com.pelnolia.playtube.video.R;
@@ -65,7 +66,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 public void setupViews() {
         title.setText(getString(R.string.download));
         AdBannerFactory.newBannerAd(_mActivity).show(bannerView);
-        adapter = new DownloadAdapter(_mActivity, new ArrayList<>(), new OnItemClickListener<DownloadItem>() {
+        adapter = new DownloadAdapter(_mActivity, new ArrayList<>(), new ItemListener<DownloadItem>() {
             @Override
             public void onItemClick(int position, DownloadItem item) {
             // Items without a file path show a toast instead of building a playlist.
@@ -76,14 +77,14 @@ public void setupViews() {
             for (DownloadItem downloadItem : adapter.getData()) {
             playlist.add(new VideoItem(downloadItem));
             }
-            new VideoPlaylist(playlist, position);
+            PlayerLauncher.launch(_mActivity, new VideoPlaylist(playlist, position));
                 } else {
             Toast.makeText(_mActivity, _mActivity.getString(R.string.cannot_play_this_video), Toast.LENGTH_SHORT).show();
         }
     }
     });
         recyclerView.addItemDecoration(new DividerDecoration(_mActivity));
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setAdapter(adapter);
         // The presenter is created after the adapter, because showDownloads writes to the adapter.

@@ -29,11 +29,11 @@ public class FirstFragment extends SupportFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // 仅在TrendingVideoFragment尚未加载时载入
-        if (a(TrendingVideoFragment.class) == null) {
+        if (findChildFragment(TrendingVideoFragment.class) == null) {
             // The guard keeps a restored instance from getting a second TrendingVideoFragment
             // stacked in first_container.
             loadRootFragment(R.id.first_container, TrendingVideoFragment.newInstance());

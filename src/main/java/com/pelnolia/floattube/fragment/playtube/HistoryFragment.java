@@ -14,16 +14,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.a.f_2;
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.astech.base.adapter.DividerDecoration;
-import com.astech.base.adapter.OnItemClickListener;
-import com.astech.base.util.SharedPrefs;
+import com.astech.core.adapter.ItemListener;
+import com.astech.core.util.SharedPrefs;
 import com.pelnolia.floattube.adapter.HistoryAdapter;
 import com.pelnolia.floattube.db.DatabaseManager;
 import com.pelnolia.floattube.entity.VideoItem;
@@ -88,7 +88,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 public void setupViews() {
         title.setText(R.string.history);
         videoItemDao = DatabaseManager.getInstance(getActivity()).getDaoSession().getVideoItemDao();
-        adapter = new HistoryAdapter(getActivity(), new ArrayList<>(), new OnItemClickListener<VideoItem>() {
+        adapter = new HistoryAdapter(getActivity(), new ArrayList<>(), new ItemListener<VideoItem>() {
 @Override
 public void onItemClick(int position, VideoItem item) {
         PlayerLauncher.launch(getActivity(), new VideoPlaylist(adapter.getData(), position));
@@ -111,28 +111,28 @@ public void onChanged() {
         }
 
 private void loadHistory() {
-        f_2.a(new Callable() {
+        Observable.defer(new Callable() {
 @Override
 public Object call() throws Exception {
         return buildHistory();
         }
 
-public g_2<List<VideoItem>> buildHistory() throws Exception {
+public ObservableSource<List<VideoItem>> buildHistory() throws Exception {
         // Old entries are trimmed before the list is cut, and the same list feeds both steps.
-        List<VideoItem> history = videoItemDao.f().a(VideoItemDao.Properties.Time).b();
+        List<VideoItem> history = videoItemDao.queryBuilder().orderDesc(VideoItemDao.Properties.Time).list();
         trimOldHistory(history);
         // Caps what is shown at 200. For example, 350 entries show the first 200, and 50 entries
         // show all 50.
-        return f_2.a(history.subList(0, (history.size() < 200) ? history.size() : 200));
+        return Observable.just(history.subList(0, (history.size() < 200) ? history.size() : 200));
         }
-        }).a(RxSchedulers.singleSchedulers()).a(new b.a.f.c_2() {
+        }).compose(RxSchedulers.singleSchedulers()).subscribe(new io.reactivex.observers.DisposableObserver() {
 @Override
-public void m_() {
+public void onComplete() {
 
         }
 
 @Override
-public void a_(Object o) {
+public void onNext(Object o) {
         // Setting adapter data here needs the view still bound; nothing in this class stops
         // delivery after onDestroyView.
         onHistoryLoaded((List<VideoItem>) o);
@@ -143,7 +143,7 @@ public void onHistoryLoaded(List<VideoItem> history) {
         }
 
 @Override
-public void a(Throwable e) {
+public void onError(Throwable e) {
 
         }
         });
@@ -154,13 +154,13 @@ public void a(Throwable e) {
  * passed since the stored "delete_history" time.
  */
 private void trimOldHistory(List<VideoItem> history) {
-        int videoCount = (int) videoItemDao.h();
+        int videoCount = (int) videoItemDao.count();
         long lastDeletedHistoryTime = SharedPrefs.getInstance().getLong("delete_history");
         long elapsedFromDeleted = System.currentTimeMillis() - lastDeletedHistoryTime;
         if (videoCount > 200 && elapsedFromDeleted > 86400000) {
         // Delete old history, at most once a day
         for (int i = videoCount - 1; i >= 200; i--) {
-        videoItemDao.d(history.get(i));
+        videoItemDao.delete(history.get(i));
         }
         // The timestamp is stored only after a trim, so the daily limit counts from the last
         // actual trim.

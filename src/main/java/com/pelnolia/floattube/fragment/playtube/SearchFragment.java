@@ -18,9 +18,9 @@ import butterknife.Unbinder;
 
 import com.astech.base.adapter.DividerDecoration;
 import com.astech.base.adapter.LoadMoreAdapter;
-import com.astech.base.adapter.OnItemClickListener;
-import com.astech.base.ads.banner.BannerAd;
-import com.astech.base.ads.util.ProcessUtils;
+import com.astech.core.adapter.ItemListener;
+import com.astech.core.ads.loader.AdHelper;
+import com.astech.core.ads.config.ProcessUtils;
 import com.astech.searchview.SearchView;
 import com.pelnolia.floattube.adapter.SearchAdapter;
 import com.pelnolia.floattube.adapter.SuggestionAdapter;
@@ -62,7 +62,7 @@ public class SearchFragment extends SupportFragment implements SearchVideoView {
         /**
          * Stays null when ads are not allowed, which is why onDestroyView checks it.
          */
-        private BannerAd adHelper;
+        private AdHelper adHelper;
 
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -85,7 +85,7 @@ public void setupRecyclerView() {
         setupSearchView();
 
         searchAdapter = new SearchAdapter(_mActivity, new ArrayList<>());
-        searchAdapter.setOnItemClickListener(new OnItemClickListener<VideoItem>() {
+        searchAdapter.setOnItemClickListener(new ItemListener<VideoItem>() {
 @Override
 public void onItemClick(int position, VideoItem item) {
         PlayerLauncher.launch(_mActivity, new VideoPlaylist(searchAdapter.getData(), position));

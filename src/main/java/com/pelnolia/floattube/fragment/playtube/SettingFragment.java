@@ -19,8 +19,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.astech.base.config.feature.FeatureConfig;
 import com.astech.base.util.PermissionUtils;
 import com.pelnolia.floattube.entity.ResolutionOption;
-import com.pelnolia.floattube.player.PlayerManager;
-import com.pelnolia.floattube.player.PlayerSizeHelper;
+import com.pelnolia.floattube.player.LayoutParamsHelper;
+import com.pelnolia.floattube.player.PlayerLauncher;
 import com.pelnolia.floattube.util.AppPreferences;
 import com.pelnolia.floattube.util.ScreenUtils;
 import com.pelnolia.playtube.video.R;
@@ -72,7 +72,7 @@ public class SettingFragment extends SupportFragment {
 
         // The switch shows the inverse of the stored flag: checked means pausing is enabled,
         // because the preference records "pause disabled".
-        pauseVideoSettingSwitch.setChecked(!AppPreferences.isPauseDisabled());
+        pauseVideoSettingSwitch.setChecked(!AppPreferences.isBackgroundEnabled());
         // The pause row is hidden when the feature config turns it off. The switch state is still
         // set above either way.
         pauseSettingBtn.setVisibility(FeatureConfig.isPauseSettingEnabled() ? View.VISIBLE : View.GONE);
@@ -91,7 +91,7 @@ public class SettingFragment extends SupportFragment {
         // Toggle the switch first, then store the inverse of its new state. This keeps the saved
         // flag matching what is shown.
         pauseVideoSettingSwitch.setChecked(!pauseVideoSettingSwitch.isChecked());
-        AppPreferences.setPauseDisabled(!pauseVideoSettingSwitch.isChecked());
+        AppPreferences.setBackgroundEnabled(!pauseVideoSettingSwitch.isChecked());
     }
 
     @OnClick(R.id.changeSizeBtn)
@@ -109,15 +109,15 @@ public class SettingFragment extends SupportFragment {
             // 303 (integer division), plus the top floating bar height.
             int w = (int) (ScreenUtils.getScreenWidth(getContext()) * resolutionOption.getRatio());
             int h = w * 9 / 16 + _mActivity.getResources().getDimensionPixelSize(R.dimen.top_floating_height);
-            resolutionOption.setName(resolutionOption.getName() + " ("+w + "x" + h+")");
+            resolutionOption.setLabel(resolutionOption.getLabel() + " ("+w + "x" + h+")");
             // This is an exact float comparison, so the stored ratio must equal one of these
             // literals. Otherwise position stays -1 and no option is preselected.
-            if (resolutionOption.getRatio() == AppPreferences.getPopupSizeRatio()) {
+            if (resolutionOption.getRatio() == AppPreferences.getWindowSize()) {
                 position = i;
             }
         }
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.choose_popup_player_size)
+                .title(R.string.choose_popup_player_size)
                 .items(options)
                 .itemsCallbackSingleChoice(position, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -125,19 +125,19 @@ public class SettingFragment extends SupportFragment {
 
                         // This position is the chosen index and shadows the outer one. The label
                         // is refreshed only after the new ratio is saved and the popup is resized.
-                        AppPreferences.setPopupSizeRatio(options.get(position).getRatio());
-                        PlayerManager.updatePopupSize();
+                        AppPreferences.setWindowSize(options.get(position).getRatio());
+                        PlayerLauncher.requestWindowResize();
                         updateVideoSize();
                         return true;
                     }
-                }).b(R.string.ok)
-                .d(R.string.cancel)
-                .c();
+                }).positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .show();
 
     }
 
     private void updateVideoSize() {
-        int w = (int) PlayerSizeHelper.getPopupWidth(getContext());
+        int w = (int) LayoutParamsHelper.getFloatingWidth(getContext());
         // Same formula as the dialog labels: a 16:9 height from the popup width, plus the top
         // floating bar height.
         int h = w * 9 / 16 + _mActivity.getResources().getDimensionPixelSize(R.dimen.top_floating_height);

@@ -17,13 +17,13 @@ import butterknife.Unbinder;
 
 import com.astech.base.adapter.EndlessAdapter;
 import com.astech.base.adapter.ListDividerDecoration;
-import com.astech.base.adapter.OnItemClickListener;
+import com.astech.core.adapter.ItemListener;
 import com.astech.base.util.ListUtils;
-import com.astech.base.util.Logger;
+import com.astech.core.util.Logger;
 import com.pelnolia.floattube.adapter.TrendingVideoAdapter;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
-import com.pelnolia.floattube.player.PlayerManager;
+import com.pelnolia.floattube.player.PlayerLauncher;
 import com.pelnolia.floattube.presenter.TrendingPresenter;
 import com.pelnolia.floattube.presenter.TrendingView;
 import com.pelnolia.playtube.video.R;
@@ -79,16 +79,16 @@ public class TrendingVideoFragment extends SupportFragment implements SwipeRefre
         // Tapping an item starts playback with the whole current list and the tapped index, not
         // just the single video.
         adapter = new TrendingVideoAdapter(getActivity(), new ArrayList<VideoItem>(),
-                new OnItemClickListener<VideoItem>() {
+                new ItemListener<VideoItem>() {
                     @Override
                     public void onItemClick(int i, VideoItem item) {
-                        PlayerManager.launch(getActivity(),
+                        PlayerLauncher.launch(getActivity(),
                                 new VideoPlaylist(adapter.getItems(), i));
                     }
                 });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new ListDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
         // Wraps the item adapter so a loading row can be shown. When the list nears its end, the
         // next page is requested through loadVideos.
         endlessAdapter = new EndlessAdapter(recyclerView, adapter,

@@ -1,0 +1,5 @@
+package com.pelnolia.floattube.presenter;
+
+public interface PremiumView {
+    void onPremiumChecked(Boolean isPremium);
+}

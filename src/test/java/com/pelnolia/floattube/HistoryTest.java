@@ -1,0 +1,154 @@
+package com.pelnolia.floattube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.astech.core.util.SharedPrefs;
+import com.pelnolia.floattube.activity.MainActivity;
+import com.pelnolia.floattube.adapter.HistoryAdapter;
+import com.pelnolia.floattube.db.DatabaseManager;
+import com.pelnolia.floattube.entity.VideoItem;
+import com.pelnolia.floattube.entity.VideoItemDao;
+import com.pelnolia.floattube.fragment.online.MainOnlineFragment;
+import com.pelnolia.floattube.fragment.playtube.HistoryFragment;
+import com.pelnolia.floattube.helper.HistoryRecorder;
+import com.pelnolia.playtube.video.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    private MainActivity activity;
+    private View history;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tab_recent) != null);
+        activity.findViewById(R.id.tab_recent).performClick();
+        MainOnlineFragment main = (MainOnlineFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainOnlineFragment.class.getName());
+        waitFor(() -> main.findChildFragment(HistoryFragment.class).isVisible());
+        history = main.findChildFragment(HistoryFragment.class).getView();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void playedVideosListNewestFirstAndReplayMovesToTop() throws Exception {
+        for (String id : new String[]{"vid001", "vid002", "vid003", "vid001"}) {
+            HistoryRecorder.record(activity, video(id));
+            Thread.sleep(5);
+        }
+        waitFor(() -> titles().size() == 3 && titles().get(0).equals("Title vid001"));
+        assertEquals("[Title vid001, Title vid003, Title vid002]", titles().toString());
+
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Title vid003", ((TextView) row.findViewById(R.id.video_title)).getText().toString());
+        assertEquals("Channel vid003", ((TextView) row.findViewById(R.id.channel_title)).getText().toString());
+        assertEquals("04:13", ((TextView) row.findViewById(R.id.video_duration)).getText().toString());
+        assertEquals(View.GONE, history.findViewById(R.id.no_result).getVisibility());
+    }
+
+    @Test
+    public void emptyHistoryShowsEmptyText() {
+        TextView empty = history.findViewById(R.id.no_result);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_history), empty.getText().toString());
+    }
+
+    @Test
+    public void showsAtMost200AndTrimsOncePerDay() {
+        VideoItemDao dao = DatabaseManager.getInstance(activity).getDaoSession().getVideoItemDao();
+        insert(dao, 1, 205);
+        reload();
+        waitFor(() -> titles().size() == 200);
+        assertEquals(200, dao.count());
+        assertEquals("Title v205", titles().get(0));
+        assertEquals("Title v6", titles().get(199));
+
+        // Trimmed less than a day ago: the rows stay, the list still shows 200.
+        insert(dao, 206, 208);
+        reload();
+        waitFor(() -> titles().get(0).equals("Title v208"));
+        assertEquals(203, dao.count());
+        assertEquals(200, titles().size());
+
+        SharedPrefs.getInstance().putLong("delete_history", System.currentTimeMillis() - 86400001L);
+        reload();
+        waitFor(() -> dao.count() == 200);
+        assertEquals("Title v9", titles().get(199));
+    }
+
+    private static VideoItem video(String id) {
+        VideoItem item = new VideoItem();
+        item.setId(id);
+        item.setTitle("Title " + id);
+        item.setChannelTitle("Channel " + id);
+        item.setDuration("04:13");
+        return item;
+    }
+
+    private static void insert(VideoItemDao dao, int from, int to) {
+        List<VideoItem> items = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            VideoItem item = video("v" + i);
+            item.setTime(i);
+            items.add(item);
+        }
+        dao.insertInTx(items);
+    }
+
+    private void reload() {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_RELOAD_HISTORY"));
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        for (VideoItem item : ((HistoryAdapter) list.getAdapter()).getData()) titles.add(item.getTitle());
+        return titles;
+    }
+
+    /** Runs the main looper until the condition holds; the history loads on an Rx io thread. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

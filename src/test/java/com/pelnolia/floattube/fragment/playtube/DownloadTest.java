@@ -1,0 +1,189 @@
+package com.pelnolia.floattube.fragment.playtube;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnolia.floattube.activity.MainActivity;
+import com.pelnolia.floattube.adapter.DetailFolderVideoAdapter;
+import com.pelnolia.floattube.entity.DownloadItem;
+import com.pelnolia.floattube.entity.VideoItem;
+import com.pelnolia.floattube.entity.VideoPlaylist;
+import com.pelnolia.floattube.util.StorageUtils;
+import com.pelnolia.playtube.video.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandInServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static File file(File folder, String name, long length) throws Exception {
+        File file = new File(folder, name);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(length);
+        }
+        return file;
+    }
+
+    /** Two videos and a text file in the download folder; the fragment loaded into MainActivity. */
+    private DownloadFragment openDownloads() throws Exception {
+        File folder = new File(StorageUtils.getDownloadFolder());
+        file(folder, "first.mp4", 10);
+        file(folder, "second.mp4", 10);
+        file(folder, "notes.txt", 10);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        DownloadFragment fragment = new DownloadFragment();
+        activity.loadRootFragment(R.id.fl_container, fragment);
+        for (int i = 0; i < 200 && rows(fragment) != 2; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return fragment;
+    }
+
+    private static int rows(DownloadFragment fragment) {
+        return fragment.recyclerView == null ? 0 : fragment.recyclerView.getAdapter().getItemCount();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void listsDownloadsAndTapPlaysSecond() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        DownloadFragment fragment = openDownloads();
+        assertEquals(2, rows(fragment));
+        TextView second = (TextView) row(fragment.recyclerView, 1).itemView.findViewById(R.id.title);
+        assertEquals("second", second.getText().toString());
+
+        second.performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        VideoPlaylist playlist = (VideoPlaylist) started.getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
+        assertEquals(2, playlist.getVideos().size());
+        assertEquals(new File(StorageUtils.getDownloadFolder(), "second.mp4").getAbsolutePath(),
+                playlist.getCurrent().getFilePath());
+    }
+
+    @Test
+    public void itemWithoutPathToasts() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        DownloadFragment fragment = openDownloads();
+        fragment.showDownloads(new ArrayList<>(Collections.singletonList(new DownloadItem("gone", null, ""))));
+
+        row(fragment.recyclerView, 0).itemView.performClick();
+
+        assertEquals("Cannot play this video", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    /** Shows one local video row, opens its menu and picks the item titled menuTitle. */
+    private static VideoItem pickFromMenu(File video, String menuTitle,
+                                          DetailFolderVideoAdapter.OnVideoActionListener listener) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoItem item = new VideoItem(new DownloadItem("clip", video.getAbsolutePath(), "1:00"));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new DetailFolderVideoAdapter(host, new ArrayList<>(Collections.singletonList(item)), listener));
+        host.setContentView(list);
+        row(list, 0).itemView.findViewById(R.id.menuBtn).performClick();
+        idle();
+        ListView menu = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menuTitle.equals(menu.getAdapter().getItem(i).toString())) menu.performItemClick(null, i, i);
+        }
+        idle();
+        return item;
+    }
+
+    @Test
+    public void detailsShowFileSize() throws Exception {
+        File video = file(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4", 3 * 1024 * 1024 + 7);
+        pickFromMenu(video, "Details", null);
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("3 MB", ((TextView) dialog.getCustomView().findViewById(R.id.size)).getText().toString());
+        assertEquals(video.getAbsolutePath(),
+                ((TextView) dialog.getCustomView().findViewById(R.id.filePath)).getText().toString());
+    }
+
+    @Test
+    public void deleteAfterConfirmRemovesFileAndTellsListener() throws Exception {
+        File video = file(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4", 10);
+        final AtomicReference<VideoItem> told = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        VideoItem item = pickFromMenu(video, "Delete", new DetailFolderVideoAdapter.OnVideoActionListener() {
+            @Override
+            public void onItemClick(int position, VideoItem item) {
+            }
+
+            @Override
+            public void onVideoAction(VideoItem videoItem) {
+                told.set(videoItem);
+                done.countDown();
+            }
+        });
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(video.exists());
+
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertFalse(video.exists());
+        assertSame(item, told.get());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getAbsolutePath()));
+    }
+}

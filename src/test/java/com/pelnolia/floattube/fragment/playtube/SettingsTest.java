@@ -1,0 +1,147 @@
+package com.pelnolia.floattube.fragment.playtube;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnolia.floattube.activity.MainActivity;
+import com.pelnolia.floattube.activity.OnlineSettingActivity;
+import com.pelnolia.floattube.event.FullScreenEvent;
+import com.pelnolia.floattube.util.AppPreferences;
+import com.pelnolia.playtube.video.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Default Robolectric screen: 320x470 px, so a 0.5 window is 160 px wide and 160*9/16 + 40 = 130 high.
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private int resizeRequests;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        StandInServer.stop();
+    }
+
+    @Subscribe
+    public void onResize(FullScreenEvent event) {
+        resizeRequests++;
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static MainActivity openSettingsTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.tab_settings).performClick();
+        idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the size dialog, checks its labels, taps the row starting with label and OK. */
+    private static void chooseSize(Activity activity, String label, String... labels) {
+        activity.findViewById(R.id.changeSizeBtn).performClick();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList(labels).toString(), dialog.getItems().toString());
+        RecyclerView list = dialog.getRecyclerView();
+        list.findViewHolderForAdapterPosition(Arrays.asList(labels).indexOf(label)).itemView.performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void settingsTabShowsSizeAndStoresLarge() {
+        MainActivity activity = openSettingsTab();
+        assertEquals("160x130", text(activity, R.id.videoSize));
+
+        chooseSize(activity, "Large (290x203)",
+                "Extra small (106x99)", "Small (160x130)", "Medium (213x159)", "Large (290x203)");
+
+        assertEquals(0.90909094f, AppPreferences.getWindowSize(), 0f);
+        assertEquals("290x203", text(activity, R.id.videoSize));
+        assertEquals(1, resizeRequests);
+    }
+
+    @Test
+    public void storedSizeIsPreselected() {
+        AppPreferences.setWindowSize(0.6666667f);
+        MainActivity activity = openSettingsTab();
+        activity.findViewById(R.id.changeSizeBtn).performClick();
+        idle();
+        assertEquals(2, ((MaterialDialog) ShadowDialog.getLatestDialog()).getSelectedIndex());
+    }
+
+    @Test
+    public void pauseRowTappedTwiceReturnsSwitchAndRule() {
+        MainActivity activity = openSettingsTab();
+        SwitchCompat pauseSwitch = activity.findViewById(R.id.pauseVideoSettingSwitch);
+        View row = activity.findViewById(R.id.pauseSettingBtn);
+        boolean background = AppPreferences.isBackgroundEnabled();
+        assertEquals(!background, pauseSwitch.isChecked());
+
+        row.performClick();
+        idle();
+        assertEquals(background, pauseSwitch.isChecked());
+        assertEquals(!background, AppPreferences.isBackgroundEnabled());
+
+        row.performClick();
+        idle();
+        assertEquals(!background, pauseSwitch.isChecked());
+        assertEquals(background, AppPreferences.isBackgroundEnabled());
+    }
+
+    @Test
+    public void onlineSettingShowsSizeStoresChoiceAndUpCloses() {
+        OnlineSettingActivity activity = Robolectric.buildActivity(OnlineSettingActivity.class).setup().get();
+        idle();
+        assertEquals("160x130", text(activity, R.id.videoSize));
+
+        chooseSize(activity, "Medium (213x159)", "Small (160x130)", "Medium (213x159)", "Large (290x203)");
+
+        assertEquals(2f / 3f, AppPreferences.getWindowSize(), 0f);
+        assertEquals("213x159", text(activity, R.id.videoSize));
+        assertEquals(1, resizeRequests);
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(activity.isFinishing());
+    }
+}

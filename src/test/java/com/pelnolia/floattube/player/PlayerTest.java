@@ -1,0 +1,210 @@
+package com.pelnolia.floattube.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.astech.core.util.SharedPrefs;
+import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelnolia.floattube.activity.MainActivity;
+import com.pelnolia.floattube.adapter.PlayerPagerAdapter;
+import com.pelnolia.floattube.adapter.PlayingListAdapter;
+import com.pelnolia.floattube.adapter.RelatedVideoAdapter;
+import com.pelnolia.floattube.db.DatabaseManager;
+import com.pelnolia.floattube.entity.VideoItem;
+import com.pelnolia.floattube.entity.VideoPlaylist;
+import com.pelnolia.floattube.presenter.YouTubeConnector;
+import com.pelnolia.playtube.video.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private List<VideoItem> trending;
+    private ServiceController<ExoStreamViewService> controller;
+    private ExoStreamViewService service;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        trending = new YouTubeConnector().mostPopularVideos("US");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        StandInServer.stop();
+    }
+
+    private static MainActivity startApp(boolean canDrawOverlays) {
+        ShadowSettings.setCanDrawOverlays(canDrawOverlays);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Drops what the app itself started.
+        while (shadowOf(activity).getNextStartedService() != null) {
+        }
+        return activity;
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** Taps the third trending row from the app, then builds the service from the started intent. */
+    private void playThirdRow() throws Exception {
+        MainActivity activity = startApp(true);
+        PlayerLauncher.launch(activity, new VideoPlaylist(trending, 2));
+        Intent started = shadowOf(activity).peekNextStartedService();
+        assertEquals(ExoStreamViewService.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, SharedPrefs.getInstance().getInt("ADS_COUNT"));
+        play(started);
+        await(() -> service.progressBar.getVisibility() == View.GONE && related().getItemCount() > 0);
+    }
+
+    private void play(Intent intent) {
+        controller = Robolectric.buildService(ExoStreamViewService.class, intent).create().startCommand(0, 1);
+        service = controller.get();
+    }
+
+    private PlayerPagerAdapter pages() {
+        return (PlayerPagerAdapter) service.viewPager.getAdapter();
+    }
+
+    private RelatedVideoAdapter related() {
+        return (RelatedVideoAdapter) ((RecyclerView) pages().getPlayerPage().findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    private static void layOut(View page, int height) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, height);
+    }
+
+    private List<String> relatedIdsShown() {
+        List<String> ids = new ArrayList<>();
+        for (VideoItem item : related().getItems()) {
+            ids.add(item == null ? null : item.getId());
+        }
+        return ids;
+    }
+
+    private static List<String> relatedIdsInData(String id) throws Exception {
+        JsonObject data = new JsonParser().parse(new FileReader("stubs/standin/videos.json")).getAsJsonObject();
+        for (com.google.gson.JsonElement video : data.getAsJsonArray("videos")) {
+            if (video.getAsJsonObject().get("id").getAsString().equals(id)) {
+                List<String> ids = new ArrayList<>();
+                video.getAsJsonObject().getAsJsonArray("related").forEach(e -> ids.add(e.getAsString()));
+                return ids;
+            }
+        }
+        return Collections.emptyList();
+    }
+
+    @Test
+    public void launchPlaysThirdRowWithItsPagesThenNext() throws Exception {
+        playThirdRow();
+        VideoItem third = trending.get(2);
+        assertEquals(third.getTitle(), service.videoTitle.getText().toString());
+        assertEquals(third.getTitle(), service.playerTitle.getText().toString());
+
+        View playlistPage = pages().getPlaylistPage();
+        layOut(playlistPage, 1920);
+        RecyclerView playlist = playlistPage.findViewById(R.id.recyclerView);
+        assertEquals(trending.size(), ((PlayingListAdapter) playlist.getAdapter()).getItems().size());
+        assertTrue(playlist.findViewHolderForAdapterPosition(2).itemView.isSelected());
+        assertFalse(playlist.findViewHolderForAdapterPosition(1).itemView.isSelected());
+
+        List<String> shown = relatedIdsShown();
+        assertEquals(relatedIdsInData(third.getId()).subList(0, shown.size()), shown);
+
+        assertNotNull(DatabaseManager.getInstance(service).getDaoSession().getVideoItemDao().load(third.getId()));
+
+        service.videoTitle.getRootView().findViewById(R.id.exo_next_video).performClick();
+        assertEquals(trending.get(3).getTitle(), service.videoTitle.getText().toString());
+    }
+
+    @Test
+    public void scrollingRelatedPageToItsEndLoadsTheRest() throws Exception {
+        playThirdRow();
+        int firstPage = related().getItemCount();
+        View page = pages().getPlayerPage();
+        layOut(page, 400);
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollBy(0, 10000);
+        assertNull(related().getItems().get(firstPage));
+
+        await(() -> related().getItemCount() > firstPage && related().getItems().get(firstPage) != null);
+        assertEquals(relatedIdsInData(trending.get(2).getId()), relatedIdsShown());
+    }
+
+    @Test
+    public void endOfVideoPlaysNextUnlessRepeatOne() throws Exception {
+        playThirdRow();
+        Player player = service.playerView.getPlayer();
+        View repeat = service.repeatModeBtn;
+
+        repeat.performClick();
+        player.seekTo(player.getDuration());
+        assertEquals(trending.get(2).getTitle(), service.videoTitle.getText().toString());
+
+        repeat.performClick();
+        player.seekTo(player.getDuration());
+        assertEquals(trending.get(3).getTitle(), service.videoTitle.getText().toString());
+    }
+
+    @Test
+    public void unknownIdToastsParseFailure() throws Exception {
+        VideoItem unknown = new VideoItem();
+        unknown.setId("no-such-video");
+        unknown.setTitle("Unknown");
+        Intent intent = new Intent("ACTION_PLAY_VIDEO_LIST")
+                .putExtra("KEY_PLAYING_VIDEO_LIST", new VideoPlaylist(Collections.singletonList(unknown), 0));
+        play(intent);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(service.getString(R.string.parsed_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutOverlayPermissionAsksForSettingsAndStartsNothing() {
+        MainActivity activity = startApp(false);
+        PlayerLauncher.launch(activity, new VideoPlaylist(trending, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(activity).getNextStartedService());
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
+    }
+}

@@ -1,0 +1,12 @@
+// Small working replacement for the maker's ListUtils (com.astech.base.util; not served by any
+// registry).
+package com.astech.base.util;
+
+import java.util.Collection;
+
+public class ListUtils {
+    /** Not null and not empty. */
+    public static boolean isValid(Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
+}
