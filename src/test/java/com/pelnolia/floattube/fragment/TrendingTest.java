@@ -1,15 +1,18 @@
 package com.pelnolia.floattube.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.fragment.playtube.TrendingVideoFragment;
 import com.pelnolia.floattube.util.TextFormatter;
@@ -48,7 +51,7 @@ public class TrendingTest {
     }
 
     /** Runs the main looper until done holds: Rx work runs on io threads and answers on the main looper. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -82,9 +85,19 @@ public class TrendingTest {
         waitUntil(() -> list().getAdapter().getItemCount() == rows);
     }
 
+    private static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void firstPageShowsRegionVideosAndTapLaunchesPlayer() throws InterruptedException {
-        root = open(TrendingVideoFragment.newInstance());
+    public void appStartShowsRegionVideosInExploreTabAndTapLaunchesPlayer() throws InterruptedException {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> find(main.getSupportFragmentManager().getFragments(), TrendingVideoFragment.class) != null);
+        root = find(main.getSupportFragmentManager().getFragments(), TrendingVideoFragment.class).getView();
         waitUntil(() -> list().getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, root.findViewById(R.id.progressBar).getVisibility());
         View row = list().findViewHolderForAdapterPosition(0).itemView;
@@ -96,7 +109,7 @@ public class TrendingTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         list().findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent intent = shadowOf(host).getNextStartedService();
+        Intent intent = shadowOf(main).getNextStartedService();
         VideoPlaylist playlist = (VideoPlaylist) intent.getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
         assertEquals(2, playlist.getPosition());
         assertEquals(20, playlist.getVideos().size());
@@ -126,8 +139,7 @@ public class TrendingTest {
         ((TrendingVideoFragment) host.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         waitUntil(() -> requests("/youtube/v3/videos").size() == 3 && list().getAdapter().getItemCount() == 20);
         assertEquals("Summer Music Mix 2018", title(0));
-        assertTrue(!requests("/youtube/v3/videos").get(2).contains("pageToken"));
-        assertEquals(3, requests("/youtube/v3/videos").size());
+        assertFalse(requests("/youtube/v3/videos").get(2).contains("pageToken"));
     }
 
     @Test

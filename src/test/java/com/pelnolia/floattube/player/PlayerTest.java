@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.astech.core.util.SharedPrefs;
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnolia.floattube.activity.MainActivity;
@@ -124,7 +125,7 @@ public class PlayerTest {
 
     private static List<String> relatedIdsInData(String id) throws Exception {
         JsonObject data = new JsonParser().parse(new FileReader("stubs/standin/videos.json")).getAsJsonObject();
-        for (com.google.gson.JsonElement video : data.getAsJsonArray("videos")) {
+        for (JsonElement video : data.getAsJsonArray("videos")) {
             if (video.getAsJsonObject().get("id").getAsString().equals(id)) {
                 List<String> ids = new ArrayList<>();
                 video.getAsJsonObject().getAsJsonArray("related").forEach(e -> ids.add(e.getAsString()));
