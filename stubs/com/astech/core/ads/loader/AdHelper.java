@@ -9,7 +9,6 @@ public class AdHelper {
     public enum Network { START_APP }
 
     private int interstitialShows;
-    private ViewGroup bannerContainer;
 
     private AdHelper() {
     }
@@ -19,21 +18,15 @@ public class AdHelper {
         interstitialShows++;
     }
 
-    /** Banner into the container. */
+    /** Banner into the container: the stand-in shows none. */
     public void show(ViewGroup container) {
-        bannerContainer = container;
     }
 
     public void destroy() {
-        bannerContainer = null;
     }
 
     public int getInterstitialShows() {
         return interstitialShows;
-    }
-
-    public ViewGroup getBannerContainer() {
-        return bannerContainer;
     }
 
     public static class Builder {

@@ -36,6 +36,7 @@ import com.pelnolia.playtube.video.R;
 import com.roughike.bottombar.BottomBar;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +47,19 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Before
+    public void startServer() {
+        StandInServer.start();
+    }
+
     @After
     public void resetStandIns() {
+        StandInServer.stop();
         PurchaseCheck.setPurchased(false);
         ProcessUtils.getInstance().setEnabled(false);
     }

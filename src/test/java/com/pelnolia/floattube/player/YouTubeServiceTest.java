@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeServiceTest {
     private Application app;
@@ -49,6 +51,7 @@ public class YouTubeServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        StandInServer.start();
     }
 
     @After
@@ -59,6 +62,7 @@ public class YouTubeServiceTest {
         if (service != null) {
             service.destroy();
         }
+        StandInServer.stop();
     }
 
     private void start() {

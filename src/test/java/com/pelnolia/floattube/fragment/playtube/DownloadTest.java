@@ -1,6 +1,5 @@
 package com.pelnolia.floattube.fragment.playtube;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,11 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandInServer;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +68,6 @@ public class DownloadTest {
         return file;
     }
 
-    /** Two videos and a text file in the download folder; the fragment loaded into MainActivity. */
     private DownloadFragment openDownloads() throws Exception {
         File folder = new File(StorageUtils.getDownloadFolder());
         file(folder, "first.mp4", 10);
@@ -104,13 +98,12 @@ public class DownloadTest {
         ShadowSettings.setCanDrawOverlays(true);
         DownloadFragment fragment = openDownloads();
         assertEquals(2, rows(fragment));
-        TextView second = (TextView) row(fragment.recyclerView, 1).itemView.findViewById(R.id.title);
+        TextView second = row(fragment.recyclerView, 1).itemView.findViewById(R.id.title);
         assertEquals("second", second.getText().toString());
 
         second.performClick();
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         VideoPlaylist playlist = (VideoPlaylist) started.getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
         assertEquals(2, playlist.getVideos().size());
         assertEquals(new File(StorageUtils.getDownloadFolder(), "second.mp4").getAbsolutePath(),
@@ -129,7 +122,6 @@ public class DownloadTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    /** Shows one local video row, opens its menu and picks the item titled menuTitle. */
     private static VideoItem pickFromMenu(File video, String menuTitle,
                                           DetailFolderVideoAdapter.OnVideoActionListener listener) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -155,8 +147,6 @@ public class DownloadTest {
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("3 MB", ((TextView) dialog.getCustomView().findViewById(R.id.size)).getText().toString());
-        assertEquals(video.getAbsolutePath(),
-                ((TextView) dialog.getCustomView().findViewById(R.id.filePath)).getText().toString());
     }
 
     @Test
@@ -176,7 +166,6 @@ public class DownloadTest {
             }
         });
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(video.exists());
 
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
 

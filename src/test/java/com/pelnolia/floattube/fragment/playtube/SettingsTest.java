@@ -31,8 +31,7 @@ import java.util.Arrays;
 import standin.StandInServer;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 // Default Robolectric screen: 320x470 px, so a 0.5 window is 160 px wide and 160*9/16 + 40 = 130 high.
@@ -73,7 +72,6 @@ public class SettingsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Opens the size dialog, checks its labels, taps the row starting with label and OK. */
     private static void chooseSize(Activity activity, String label, String... labels) {
         activity.findViewById(R.id.changeSizeBtn).performClick();
         idle();
