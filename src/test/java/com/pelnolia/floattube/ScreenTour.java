@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.playtube.video.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,8 @@ import standin.StandInServer;
 
 /**
  * A run tool, not a test: starts the app against the stand-in server, prints what each tab shows
- * and saves target/screens/<tab>.png. Runs only with -Dtour.
+ * and saves target/screens/<tab>.png. Left out of the test run;
+ * started by -Dtest=ScreenTour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +38,6 @@ public class ScreenTour {
 
     @Test
     public void tour() throws Exception {
-        Assume.assumeTrue("a run tool: use -Dtour", System.getProperty("tour") != null);
         StandInServer.start();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

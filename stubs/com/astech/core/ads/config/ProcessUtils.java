@@ -1,5 +1,5 @@
 // Small working replacement for the maker's ProcessUtils (the one class for all the com.astech
-// packages that name it; not served by any registry). Ad ids are Google's public sample ids.
+// packages that name it; not served by any registry). Ad ids are placeholders.
 package com.astech.core.ads.config;
 
 import android.app.ActivityManager;
@@ -24,11 +24,11 @@ public class ProcessUtils {
     }
 
     public String getAdAppId() {
-        return "ca-app-pub-3940256099942544~3347511713";
+        return "YOUR_TEST_AD_APP_ID";
     }
 
     public static AdConfig getAdConfig() {
-        return new AdConfig("ca-app-pub-3940256099942544/6300978111", "ca-app-pub-3940256099942544/1033173712");
+        return new AdConfig("YOUR_TEST_BANNER_AD_UNIT_ID", "YOUR_TEST_INTERSTITIAL_AD_UNIT_ID");
     }
 
     public static boolean isFeatureUnlocked() {

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The videos handed to a player service and the one playing now. Moving next or previous moves
- * the position, wrapping around at either end.
+ * the position; past either end it stays and null is returned.
  */
 public class VideoPlaylist implements Serializable {
     private final ArrayList<VideoItem> videos;
@@ -30,13 +30,17 @@ public class VideoPlaylist implements Serializable {
     }
 
     public VideoItem getNext() {
-        position = (position + 1) % videos.size();
-        return getCurrent();
+        if (position + 1 >= videos.size()) {
+            return null;
+        }
+        return videos.get(++position);
     }
 
     public VideoItem getPrevious() {
-        position = (position - 1 + videos.size()) % videos.size();
-        return getCurrent();
+        if (position <= 0) {
+            return null;
+        }
+        return videos.get(--position);
     }
 
     /**
