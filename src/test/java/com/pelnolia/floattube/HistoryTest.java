@@ -71,9 +71,9 @@ public class HistoryTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Title vid003", ((TextView) row.findViewById(R.id.video_title)).getText().toString());
-        assertEquals("Channel vid003", ((TextView) row.findViewById(R.id.channel_title)).getText().toString());
-        assertEquals("04:13", ((TextView) row.findViewById(R.id.video_duration)).getText().toString());
+        assertEquals("Title vid003", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("Channel vid003", ((TextView) row.findViewById(R.id.channel)).getText().toString());
+        assertEquals("04:13", ((TextView) row.findViewById(R.id.duration)).getText().toString());
         assertEquals(View.GONE, history.findViewById(R.id.no_result).getVisibility());
     }
 
