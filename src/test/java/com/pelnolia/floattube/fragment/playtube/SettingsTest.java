@@ -1,6 +1,8 @@
 package com.pelnolia.floattube.fragment.playtube;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -12,7 +14,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.activity.OnlineSettingActivity;
+import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.event.FullScreenEvent;
+import com.pelnolia.floattube.player.ExoStreamViewService;
+import com.pelnolia.floattube.presenter.YouTubeConnector;
 import com.pelnolia.floattube.util.AppPreferences;
 import com.pelnolia.playtube.video.R;
 
@@ -24,9 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import standin.StandInServer;
 
@@ -85,6 +94,9 @@ public class SettingsTest {
 
     @Test
     public void settingsTabShowsSizeAndStoresLarge() {
+        VideoPlaylist playlist = new VideoPlaylist(new YouTubeConnector().fetchVideoDetails(Collections.singletonList("vid001")), 0);
+        Robolectric.buildService(ExoStreamViewService.class, new Intent("ACTION_PLAY_VIDEO_LIST")
+                .putExtra("KEY_PLAYING_VIDEO_LIST", playlist)).create().startCommand(0, 1);
         MainActivity activity = openSettingsTab();
         assertEquals("160x130", text(activity, R.id.videoSize));
 
@@ -94,6 +106,14 @@ public class SettingsTest {
         assertEquals(0.90909094f, AppPreferences.getWindowSize(), 0f);
         assertEquals("290x203", text(activity, R.id.videoSize));
         assertEquals(1, resizeRequests);
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            if (window.findViewById(R.id.playerView) != null) {
+                assertEquals(290, window.getLayoutParams().width);
+                return;
+            }
+        }
+        fail("no floating window");
     }
 
     @Test
