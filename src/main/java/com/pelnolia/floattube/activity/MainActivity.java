@@ -180,8 +180,8 @@ public class MainActivity extends SupportActivity implements PremiumView {
             new MaterialDialog.Builder(this)
                     .content(getString(R.string.lock_screen_message))
                     .positiveText(getString(R.string.ok))
-                    .negativeText(R.string.donot_show_again)
-                    .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    .neutralText(R.string.donot_show_again)
+                    .onNeutral(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             SharedPrefs.getInstance().putBoolean("KEY_HIDE_YOUTUBE_DISCLAIMER", true);

@@ -158,9 +158,9 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_screen_message),
                 dialog.getContentView().getText().toString());
-        assertEquals("Don't show again", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        assertEquals("Don't show again", dialog.getActionButton(DialogAction.NEUTRAL).getText().toString());
 
-        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+        dialog.getActionButton(DialogAction.NEUTRAL).performClick();
         assertTrue(SharedPrefs.getInstance().getBoolean("KEY_HIDE_YOUTUBE_DISCLAIMER"));
 
         start(screenOffIntent());
