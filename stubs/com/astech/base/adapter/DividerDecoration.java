@@ -1,4 +1,4 @@
-// Stand-in for the maker's library list divider (com.astech.base.adapter.DividerDecoration): a 1 px line under each row.
+// Stand-in for the maker's library list dividers (com.astech.base.adapter DividerDecoration / ListDividerDecoration: one class): a 1 px line under each row.
 package com.astech.base.adapter;
 
 import android.content.Context;

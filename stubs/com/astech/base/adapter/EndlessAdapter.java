@@ -1,4 +1,4 @@
-// Stand-in for the maker's library endless-list wrapper (com.astech.base.adapter.EndlessAdapter).
+// Stand-in for the maker's library endless-list wrapper (com.astech.base.adapter EndlessAdapter / LoadMoreAdapter: one class).
 package com.astech.base.adapter;
 
 import android.support.v7.widget.LinearLayoutManager;

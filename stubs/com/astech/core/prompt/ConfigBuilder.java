@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.GridLayout;
 
 public class ConfigBuilder {
-    private static ConfigBuilder current;
     private final Activity activity;
     private int count;
     private int columns = 1;
@@ -21,8 +20,7 @@ public class ConfigBuilder {
     }
 
     public static ConfigBuilder create(Activity activity) {
-        current = new ConfigBuilder(activity);
-        return current;
+        return new ConfigBuilder(activity);
     }
 
     /** Only mode 0, the choice grid, is stood in for. */
@@ -68,8 +66,7 @@ public class ConfigBuilder {
         dialog.show();
     }
 
-    /** Drops the hold on the activity; a shown dialog stays. */
+    /** The builder keeps nothing between launches, so there is nothing to let go of. */
     public static void release(Activity activity) {
-        if (current != null && current.activity == activity) current = null;
     }
 }

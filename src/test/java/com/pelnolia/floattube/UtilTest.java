@@ -56,7 +56,11 @@ public class UtilTest {
 
     @Test
     public void lastVideoListReadsBackEqual() {
-        VideoItem first = new VideoItem("vid001", "One", "Chan", "d", "t", "lt", "04:13", "2 days ago", 5L, 6L, 7L, 8L, null, null);
+        VideoItem first = new VideoItem();
+        first.setId("vid001");
+        first.setChannelTitle("Chan");
+        first.setDuration("04:13");
+        first.setViewCount(5L);
         VideoItem second = new VideoItem();
         second.setId("vid002");
         second.setTitle("Two");

@@ -18,9 +18,9 @@ import java.util.List;
 /**
  * Rows of the playlist in the player window; the playing row is shown selected.
  */
-public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.ViewHolder> {
-    private final Context context;
-    private List<VideoItem> items;
+public class PlayingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected final Context context;
+    protected List<VideoItem> items;
     private int playingPosition = RecyclerView.NO_POSITION;
     private ItemListener<VideoItem> listener;
 
@@ -48,17 +48,18 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_player_video, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItem item = items.get(position);
-        ImageLoader.load(context, item.getThumbnailUrl(), holder.thumbnail);
-        holder.title.setText(item.getTitle());
-        holder.channel.setText(item.getChannelTitle());
-        holder.itemView.setSelected(position == playingPosition);
+        ViewHolder row = (ViewHolder) holder;
+        ImageLoader.load(context, item.getThumbnailUrl(), row.thumbnail);
+        row.title.setText(item.getTitle());
+        row.channel.setText(item.getChannelTitle());
+        row.itemView.setSelected(position == playingPosition);
     }
 
     @Override

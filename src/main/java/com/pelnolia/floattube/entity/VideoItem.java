@@ -38,25 +38,6 @@ public class VideoItem implements Serializable {
         this.filePath = downloadItem.getFilePath();
     }
 
-    public VideoItem(String id, String title, String channelTitle, String description, String thumbnailUrl,
-                     String largeThumbnailUrl, String duration, String publishedAt, long viewCount, long likeCount,
-                     long dislikeCount, long time, String filePath, String resolution) {
-        this.id = id;
-        this.title = title;
-        this.channelTitle = channelTitle;
-        this.description = description;
-        this.thumbnailUrl = thumbnailUrl;
-        this.largeThumbnailUrl = largeThumbnailUrl;
-        this.duration = duration;
-        this.publishedAt = publishedAt;
-        this.viewCount = viewCount;
-        this.likeCount = likeCount;
-        this.dislikeCount = dislikeCount;
-        this.time = time;
-        this.filePath = filePath;
-        this.resolution = resolution;
-    }
-
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getTitle() { return title; }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.astech.base.adapter.DividerDecoration;
-import com.astech.base.adapter.LoadMoreAdapter;
+import com.astech.base.adapter.EndlessAdapter;
 import com.astech.core.adapter.ItemListener;
 import com.astech.core.ads.loader.AdHelper;
 import com.astech.core.ads.config.ProcessUtils;
@@ -56,7 +56,7 @@ public class SearchFragment extends SupportFragment implements SearchVideoView {
         FrameLayout bannerView;
 
         private SearchAdapter searchAdapter;
-        private LoadMoreAdapter loadMoreHelper;
+        private EndlessAdapter loadMoreHelper;
         private SearchPresenter presenter;
         private SuggestionAdapter suggestionAdapter;
         /**
@@ -98,7 +98,7 @@ public void onItemClick(int position, VideoItem item) {
         // The list's size does not depend on its contents, so this setting suits it.
         recyclerView.setHasFixedSize(true);
 
-        loadMoreHelper = new LoadMoreAdapter(recyclerView, searchAdapter, R.layout.item_loading, new LoadMoreAdapter.OnLoadMoreListener() {
+        loadMoreHelper = new EndlessAdapter(recyclerView, searchAdapter, R.layout.item_loading, new EndlessAdapter.OnLoadMoreListener() {
 @Override
 public void onLoadMore() {
         presenter.loadMore();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.astech.base.adapter.EndlessAdapter;
-import com.astech.base.adapter.ListDividerDecoration;
+import com.astech.base.adapter.DividerDecoration;
 import com.astech.core.adapter.ItemListener;
 import com.astech.base.util.ListUtils;
 import com.astech.core.util.Logger;
@@ -88,7 +88,7 @@ public class TrendingVideoFragment extends SupportFragment implements SwipeRefre
                 });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity()));
         // Wraps the item adapter so a loading row can be shown. When the list nears its end, the
         // next page is requested through loadVideos.
         endlessAdapter = new EndlessAdapter(recyclerView, adapter,
