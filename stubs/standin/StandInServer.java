@@ -64,10 +64,11 @@ public class StandInServer {
         return baseUrl;
     }
 
+    // Leaves the base URL on the closed port, so a request still running fails instead of reaching the real services.
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
-        System.clearProperty(PROPERTY);
+        if (baseUrl != null) System.setProperty(PROPERTY, baseUrl);
     }
 
     /** Path and raw query of every request served since the last start ("/youtube/v3/search?part=id&q=..."). */

@@ -17,6 +17,7 @@ import com.pelnolia.floattube.adapter.HistoryAdapter;
 import com.pelnolia.floattube.db.DatabaseManager;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoItemDao;
+import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.fragment.online.MainOnlineFragment;
 import com.pelnolia.floattube.fragment.playtube.HistoryFragment;
 import com.pelnolia.floattube.helper.HistoryRecorder;
@@ -26,8 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class HistoryTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Activities.setup(MainActivity.class, null);
         waitFor(() -> activity.findViewById(R.id.tab_recent) != null);
         activity.findViewById(R.id.tab_recent).performClick();
         MainOnlineFragment main = (MainOnlineFragment) activity.getSupportFragmentManager()
@@ -55,6 +56,7 @@ public class HistoryTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        Activities.destroyAll();
     }
 
     @Test
@@ -75,6 +77,14 @@ public class HistoryTest {
         assertEquals("Channel vid003", ((TextView) row.findViewById(R.id.channel)).getText().toString());
         assertEquals("04:13", ((TextView) row.findViewById(R.id.duration)).getText().toString());
         assertEquals(View.GONE, history.findViewById(R.id.no_result).getVisibility());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        row.performClick();
+        VideoPlaylist played = (VideoPlaylist) shadowOf(activity).getNextStartedService()
+                .getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
+        assertEquals(1, played.getPosition());
+        assertEquals("Title vid003", played.getCurrent().getTitle());
+        assertEquals(3, played.getVideos().size());
     }
 
     @Test

@@ -10,12 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -29,6 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.astech.core.ads.config.ProcessUtils;
 import com.astech.core.billing.PurchaseCheck;
 import com.astech.core.util.SharedPrefs;
+import com.pelnolia.floattube.Activities;
 import com.pelnolia.floattube.fragment.online.MainOnlineFragment;
 import com.pelnolia.floattube.fragment.playtube.FirstFragment;
 import com.pelnolia.floattube.fragment.playtube.SearchFragment;
@@ -39,13 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -62,10 +58,11 @@ public class MainActivityTest {
         StandInServer.stop();
         PurchaseCheck.setPurchased(false);
         ProcessUtils.getInstance().setEnabled(false);
+        Activities.destroyAll();
     }
 
     private static MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = Activities.setup(MainActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -111,9 +108,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void paidStartShowsInterstitialAtOnce() {
+    public void paidStartShowsInterstitialAtOnceThenWhenCountIsThreeModFive() {
         PurchaseCheck.setPurchased(true);
-        assertEquals(1, start().interstitialAd.getInterstitialShows());
+        MainActivity activity = start();
+        StringBuilder shows = new StringBuilder();
+        for (int i = 0; i < 9; i++) {
+            activity.maybeShowAd();
+            shows.append(activity.interstitialAd.getInterstitialShows());
+        }
+        assertEquals("111222223", shows.toString());
     }
 
     @Test
@@ -136,19 +139,6 @@ public class MainActivityTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_REQUEST_STORAGE_PERMISSION"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
-    }
-
-    @Test
-    public void overlayRequestOpensSettingAndToastsResult() {
-        MainActivity activity = start();
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_REQUEST_OVERLAY_PERMISSION"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, sent.getAction());
-
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null);
-        assertEquals("Overlay permission granted", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,7 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelnolia.floattube.Activities;
 import com.pelnolia.floattube.adapter.SuggestionAdapter;
+import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.fragment.playtube.SearchFragment;
 import com.pelnolia.floattube.util.AppPreferences;
 import com.pelnolia.playtube.video.R;
@@ -23,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +47,7 @@ public class SearchTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        Activities.destroyAll();
     }
 
     private RecyclerView results() {
@@ -97,6 +102,12 @@ public class SearchTest {
         waitUntil(() -> results().getAdapter().getItemCount() == 20);
         assertEquals("Summer Music Mix 2018", title(0));
         assertEquals("Acoustic Guitar Music for Study", title(1));
+        ShadowSettings.setCanDrawOverlays(true);
+        results().findViewHolderForAdapterPosition(1).itemView.performClick();
+        VideoPlaylist played = (VideoPlaylist) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
+                .getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
+        assertEquals(1, played.getPosition());
+        assertEquals(20, played.getVideos().size());
         results().scrollBy(0, 1_000_000);
         waitUntil(() -> results().getAdapter().getItemCount() == 22);
         assertEquals(2, requests("/youtube/v3/search").size());
@@ -128,10 +139,16 @@ public class SearchTest {
     }
 
     @Test
-    public void queryWithoutMatchShowsNoResultText() throws InterruptedException {
+    public void queryWithoutMatchOrFailedSearchShowsNoResultText() throws InterruptedException {
         submit("zebra");
         waitUntil(() -> root.findViewById(R.id.no_result_text).getVisibility() == View.VISIBLE);
         assertEquals(0, results().getAdapter().getItemCount());
+        assertEquals(View.GONE, root.findViewById(R.id.progressBar).getVisibility());
+
+        StandInServer.stop();
+        submit("guitar");
+        assertEquals(View.GONE, root.findViewById(R.id.no_result_text).getVisibility());
+        waitUntil(() -> root.findViewById(R.id.no_result_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.progressBar).getVisibility());
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnolia.floattube.Activities;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.fragment.playtube.TrendingVideoFragment;
@@ -22,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -48,6 +48,7 @@ public class TrendingTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        Activities.destroyAll();
     }
 
     /** Runs the main looper until done holds: Rx work runs on io threads and answers on the main looper. */
@@ -61,7 +62,7 @@ public class TrendingTest {
     }
 
     static View open(SupportFragment fragment) {
-        host = Robolectric.setupActivity(SupportActivity.class);
+        host = Activities.setup(SupportActivity.class, null);
         host.loadRootFragment(android.R.id.content, fragment);
         shadowOf(Looper.getMainLooper()).idle();
         return fragment.getView();
@@ -95,7 +96,7 @@ public class TrendingTest {
 
     @Test
     public void appStartShowsRegionVideosInExploreTabAndTapLaunchesPlayer() throws InterruptedException {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Activities.setup(MainActivity.class, null);
         waitUntil(() -> find(main.getSupportFragmentManager().getFragments(), TrendingVideoFragment.class) != null);
         root = find(main.getSupportFragmentManager().getFragments(), TrendingVideoFragment.class).getView();
         waitUntil(() -> list().getAdapter().getItemCount() == 20);
@@ -144,9 +145,7 @@ public class TrendingTest {
 
     @Test
     public void loadErrorShowsNoResultText() throws InterruptedException {
-        String url = StandInServer.start();
         StandInServer.stop();
-        System.setProperty(StandInServer.PROPERTY, url);
         root = open(TrendingVideoFragment.newInstance());
         waitUntil(() -> root.findViewById(R.id.no_result_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, root.findViewById(R.id.progressBar).getVisibility());

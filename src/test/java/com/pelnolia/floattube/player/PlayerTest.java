@@ -7,8 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +23,13 @@ import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelnolia.floattube.Activities;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.adapter.PlayerPagerAdapter;
 import com.pelnolia.floattube.adapter.PlayingListAdapter;
 import com.pelnolia.floattube.adapter.RelatedVideoAdapter;
 import com.pelnolia.floattube.db.DatabaseManager;
+import com.pelnolia.floattube.entity.DownloadItem;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.presenter.YouTubeConnector;
@@ -65,11 +72,12 @@ public class PlayerTest {
             controller.destroy();
         }
         StandInServer.stop();
+        Activities.destroyAll();
     }
 
     private static MainActivity startApp(boolean canDrawOverlays) {
         ShadowSettings.setCanDrawOverlays(canDrawOverlays);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Activities.setup(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         // Drops what the app itself started.
         while (shadowOf(activity).getNextStartedService() != null) {
@@ -196,10 +204,11 @@ public class PlayerTest {
         play(intent);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(service.getString(R.string.parsed_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StandInServer.requests().stream().filter(r -> r.startsWith("/get_video_info")).count());
     }
 
     @Test
-    public void withoutOverlayPermissionAsksForSettingsAndStartsNothing() {
+    public void withoutOverlayPermissionAsksForSettingsStartsNothingAndToastsGrant() {
         MainActivity activity = startApp(false);
         PlayerLauncher.launch(activity, new VideoPlaylist(trending, 2));
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,5 +216,45 @@ public class PlayerTest {
         assertNull(shadowOf(activity).getNextStartedService());
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertEquals("Overlay permission granted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inBackgroundOnlineListGoesToYouTubeServiceAndFileListToExo() {
+        MainActivity activity = startApp(true);
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.pid = Process.myPid();
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(info));
+        PlayerLauncher.launch(activity, new VideoPlaylist(trending, 0));
+        assertEquals(YouTubeViewService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        VideoItem file = new VideoItem(new DownloadItem("clip", "/sdcard/clip.mp4", "1:00"));
+        PlayerLauncher.launch(activity, new VideoPlaylist(Collections.singletonList(file), 0));
+        assertEquals(ExoStreamViewService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenOffPausesAndNotifiesUnlockResumes() throws Exception {
+        playThirdRow();
+        Player player = service.playerView.getPlayer();
+        assertTrue(player.getPlayWhenReady());
+        NotificationManager notifications =
+                (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.getPlayWhenReady());
+        assertEquals(1, shadowOf(notifications).size());
+
+        service.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getPlayWhenReady());
+        assertEquals(0, shadowOf(notifications).size());
     }
 }

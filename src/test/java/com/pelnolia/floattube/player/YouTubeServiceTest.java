@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public class YouTubeServiceTest {
     }
 
     @Test
-    public void playsFirstTitleThenNextWhenVideoEnds() {
+    public void playsFirstTitleThenNextWhenVideoEndsAndPreviousNextButtonsStep() {
         start();
         assertEquals("First", title());
         assertEquals(YouTubePlayer.PLAYING, player().getCurrentState());
@@ -117,6 +118,12 @@ public class YouTubeServiceTest {
         idle();
         assertEquals("Second", title());
         assertEquals(YouTubePlayer.PLAYING, player().getCurrentState());
+
+        ViewGroup controls = (ViewGroup) playerView.getChildAt(0);
+        controls.getChildAt(0).performClick();
+        assertEquals("First", title());
+        controls.getChildAt(1).performClick();
+        assertEquals("Second", title());
     }
 
     @Test

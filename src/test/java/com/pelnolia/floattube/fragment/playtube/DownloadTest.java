@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnolia.floattube.Activities;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.adapter.DetailFolderVideoAdapter;
 import com.pelnolia.floattube.entity.DownloadItem;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +54,7 @@ public class DownloadTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        Activities.destroyAll();
     }
 
     private static void idle() {
@@ -73,7 +74,7 @@ public class DownloadTest {
         file(folder, "first.mp4", 10);
         file(folder, "second.mp4", 10);
         file(folder, "notes.txt", 10);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Activities.setup(MainActivity.class, null);
         idle();
         DownloadFragment fragment = new DownloadFragment();
         activity.loadRootFragment(R.id.fl_container, fragment);
@@ -124,7 +125,7 @@ public class DownloadTest {
 
     private static VideoItem pickFromMenu(File video, String menuTitle,
                                           DetailFolderVideoAdapter.OnVideoActionListener listener) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Activities.setup(AppCompatActivity.class, null);
         VideoItem item = new VideoItem(new DownloadItem("clip", video.getAbsolutePath(), "1:00"));
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));

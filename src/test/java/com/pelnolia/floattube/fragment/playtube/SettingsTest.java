@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnolia.floattube.Activities;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.activity.OnlineSettingActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
@@ -28,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -45,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private int resizeRequests;
+    private ServiceController<ExoStreamViewService> service;
 
     @Before
     public void setUp() {
@@ -55,6 +59,8 @@ public class SettingsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (service != null) service.destroy();
+        Activities.destroyAll();
         StandInServer.stop();
     }
 
@@ -68,7 +74,7 @@ public class SettingsTest {
     }
 
     private static MainActivity openSettingsTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Activities.setup(MainActivity.class, null);
         idle();
         activity.findViewById(R.id.tab_settings).performClick();
         idle();
@@ -79,13 +85,15 @@ public class SettingsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void chooseSize(Activity activity, String label, String... labels) {
+    private static void chooseSize(Activity activity, String stored, String label, String... labels) {
         activity.findViewById(R.id.changeSizeBtn).performClick();
         idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList(labels).toString(), dialog.getItems().toString());
+        List<String> items = Arrays.asList(labels);
+        assertEquals(items.toString(), dialog.getItems().toString());
+        assertEquals(items.indexOf(stored), dialog.getSelectedIndex());
         RecyclerView list = dialog.getRecyclerView();
-        list.findViewHolderForAdapterPosition(Arrays.asList(labels).indexOf(label)).itemView.performClick();
+        list.findViewHolderForAdapterPosition(items.indexOf(label)).itemView.performClick();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
     }
@@ -93,12 +101,12 @@ public class SettingsTest {
     @Test
     public void settingsTabShowsSizeAndStoresLarge() {
         VideoPlaylist playlist = new VideoPlaylist(new YouTubeConnector().fetchVideoDetails(Collections.singletonList("vid001")), 0);
-        Robolectric.buildService(ExoStreamViewService.class, new Intent("ACTION_PLAY_VIDEO_LIST")
+        service = Robolectric.buildService(ExoStreamViewService.class, new Intent("ACTION_PLAY_VIDEO_LIST")
                 .putExtra("KEY_PLAYING_VIDEO_LIST", playlist)).create().startCommand(0, 1);
         MainActivity activity = openSettingsTab();
         assertEquals("160x130", text(activity, R.id.videoSize));
 
-        chooseSize(activity, "Large (290x203)",
+        chooseSize(activity, "Small (160x130)", "Large (290x203)",
                 "Extra small (106x99)", "Small (160x130)", "Medium (213x159)", "Large (290x203)");
 
         assertEquals(0.90909094f, AppPreferences.getWindowSize(), 0f);
@@ -112,15 +120,6 @@ public class SettingsTest {
             }
         }
         fail("no floating window");
-    }
-
-    @Test
-    public void storedSizeIsPreselected() {
-        AppPreferences.setWindowSize(0.6666667f);
-        MainActivity activity = openSettingsTab();
-        activity.findViewById(R.id.changeSizeBtn).performClick();
-        idle();
-        assertEquals(2, ((MaterialDialog) ShadowDialog.getLatestDialog()).getSelectedIndex());
     }
 
     @Test
@@ -144,11 +143,12 @@ public class SettingsTest {
 
     @Test
     public void onlineSettingShowsSizeStoresChoiceAndUpCloses() {
-        OnlineSettingActivity activity = Robolectric.buildActivity(OnlineSettingActivity.class).setup().get();
+        OnlineSettingActivity activity = Activities.setup(OnlineSettingActivity.class, null);
         idle();
         assertEquals("160x130", text(activity, R.id.videoSize));
 
-        chooseSize(activity, "Medium (213x159)", "Small (160x130)", "Medium (213x159)", "Large (290x203)");
+        chooseSize(activity, "Small (160x130)", "Medium (213x159)",
+                "Small (160x130)", "Medium (213x159)", "Large (290x203)");
 
         assertEquals(2f / 3f, AppPreferences.getWindowSize(), 0f);
         assertEquals("213x159", text(activity, R.id.videoSize));
