@@ -2,10 +2,10 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.pelnolia.floattube.presenter.ServiceUrls;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -15,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,8 +28,6 @@ import java.util.Map;
  * /get_video_info?video_id= (form-encoded status and player_response). Data: stubs/standin/videos.json.
  */
 public class StandInServer {
-    public static final String PROPERTY = "floattube.base_url";
-
     static class Data {
         List<String> suggestions;
         List<Entry> videos;
@@ -60,7 +57,7 @@ public class StandInServer {
         server.createContext("/", StandInServer::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty(PROPERTY, baseUrl);
+        System.setProperty(ServiceUrls.BASE_URL_PROPERTY, baseUrl);
         return baseUrl;
     }
 
@@ -68,7 +65,7 @@ public class StandInServer {
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
-        if (baseUrl != null) System.setProperty(PROPERTY, baseUrl);
+        if (baseUrl != null) System.setProperty(ServiceUrls.BASE_URL_PROPERTY, baseUrl);
     }
 
     /** Path and raw query of every request served since the last start ("/youtube/v3/search?part=id&q=..."). */
@@ -79,9 +76,7 @@ public class StandInServer {
     }
 
     private static Data load() throws IOException {
-        File file = new File("stubs/standin/videos.json");
-        InputStream in = file.exists() ? Files.newInputStream(file.toPath())
-                : StandInServer.class.getResourceAsStream("/standin/videos.json");
+        InputStream in = StandInServer.class.getResourceAsStream("/standin/videos.json");
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return GSON.fromJson(reader, Data.class);
         }

@@ -15,8 +15,6 @@ public interface Player {
 
     void seekTo(long positionMs);
 
-    long getDuration();
-
     void stop();
 
     void release();

@@ -49,11 +49,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     @Override
-    public long getDuration() {
-        return DURATION_MS;
-    }
-
-    @Override
     public void stop() {
         setState(STATE_IDLE);
     }

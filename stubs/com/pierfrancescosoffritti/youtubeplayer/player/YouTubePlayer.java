@@ -9,6 +9,8 @@ public class YouTubePlayer {
     public static final int ENDED = 0;
     public static final int PLAYING = 1;
     public static final int PAUSED = 2;
+    /** Every stand-in video lasts this long; seeking to it ends the video. */
+    private static final float LENGTH_SECONDS = 60f;
 
     private final List<AbstractYouTubePlayerListener> listeners = new ArrayList<>();
     private int state = UNSTARTED;
@@ -25,7 +27,7 @@ public class YouTubePlayer {
 
     public void seekTo(float time) {
         if (videoId != null) {
-            setState(PLAYING);
+            setState(time >= LENGTH_SECONDS ? ENDED : PLAYING);
         }
     }
 
@@ -43,11 +45,6 @@ public class YouTubePlayer {
 
     public int getCurrentState() {
         return state;
-    }
-
-    /** Stand-in only: the current video plays to its end. */
-    public void end() {
-        setState(ENDED);
     }
 
     void ready() {

@@ -22,10 +22,6 @@ public class YouTubePlayerView extends FrameLayout {
     private YouTubePlayer player;
     private boolean fullScreen;
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -90,7 +86,7 @@ public class YouTubePlayerView extends FrameLayout {
         return fullScreen;
     }
 
-    public void enterFullScreen() {
+    private void enterFullScreen() {
         if (fullScreen) {
             return;
         }

@@ -6,15 +6,12 @@ package com.pelnolia.floattube.entity;
 public class DownloadItem {
     private String title;
     private String filePath;
-    private String duration;
 
-    public DownloadItem(String title, String filePath, String duration) {
+    public DownloadItem(String title, String filePath) {
         this.title = title;
         this.filePath = filePath;
-        this.duration = duration;
     }
 
     public String getTitle() { return title; }
     public String getFilePath() { return filePath; }
-    public String getDuration() { return duration; }
 }

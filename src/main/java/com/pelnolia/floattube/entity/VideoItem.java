@@ -33,7 +33,6 @@ public class VideoItem implements Serializable {
     public VideoItem(DownloadItem downloadItem) {
         this.id = downloadItem.getFilePath();
         this.title = downloadItem.getTitle();
-        this.duration = downloadItem.getDuration();
         this.thumbnailUrl = downloadItem.getFilePath();
         this.filePath = downloadItem.getFilePath();
     }

@@ -47,8 +47,7 @@ public class DownloadPresenter {
         for (File file : files) {
             String name = file.getName();
             if (file.isFile() && name.matches("(?i).+\\.(mp4|3gp|webm|mkv)")) {
-                items.add(new DownloadItem(name.substring(0, name.lastIndexOf('.')),
-                        file.getAbsolutePath(), ""));
+                items.add(new DownloadItem(name.substring(0, name.lastIndexOf('.')), file.getAbsolutePath()));
             }
         }
         return items;

@@ -186,11 +186,11 @@ public class PlayerTest {
         View repeat = service.repeatModeBtn;
 
         repeat.performClick();
-        player.seekTo(player.getDuration());
+        player.seekTo(Long.MAX_VALUE);
         assertEquals(trending.get(2).getTitle(), service.videoTitle.getText().toString());
 
         repeat.performClick();
-        player.seekTo(player.getDuration());
+        player.seekTo(Long.MAX_VALUE);
         assertEquals(trending.get(3).getTitle(), service.videoTitle.getText().toString());
     }
 
@@ -234,7 +234,7 @@ public class PlayerTest {
         assertEquals(YouTubeViewService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
-        VideoItem file = new VideoItem(new DownloadItem("clip", "/sdcard/clip.mp4", "1:00"));
+        VideoItem file = new VideoItem(new DownloadItem("clip", "/sdcard/clip.mp4"));
         PlayerLauncher.launch(activity, new VideoPlaylist(Collections.singletonList(file), 0));
         assertEquals(ExoStreamViewService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());

@@ -114,7 +114,7 @@ public class YouTubeServiceTest {
         assertEquals("First", title());
         assertEquals(YouTubePlayer.PLAYING, player().getCurrentState());
 
-        player().end();
+        player().seekTo(Float.MAX_VALUE);
         idle();
         assertEquals("Second", title());
         assertEquals(YouTubePlayer.PLAYING, player().getCurrentState());
@@ -130,7 +130,7 @@ public class YouTubeServiceTest {
     public void repeatOneRestartsSameVideo() {
         AppPreferences.setRepeatOne(true);
         start();
-        player().end();
+        player().seekTo(Float.MAX_VALUE);
         idle();
         assertEquals("First", title());
         assertEquals(YouTubePlayer.PLAYING, player().getCurrentState());
@@ -140,7 +140,7 @@ public class YouTubeServiceTest {
     public void fullScreenOpensActivityAndBackRestoresWindow() {
         start();
         int floatingWidth = windowWidth();
-        playerView.enterFullScreen();
+        ((ViewGroup) playerView.getChildAt(0)).getChildAt(2).performClick();
         idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FullScreenPlayerActivity.class.getName(), started.getComponent().getClassName());

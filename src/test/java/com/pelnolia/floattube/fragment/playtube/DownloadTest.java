@@ -115,7 +115,7 @@ public class DownloadTest {
     public void itemWithoutPathToasts() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         DownloadFragment fragment = openDownloads();
-        fragment.showDownloads(new ArrayList<>(Collections.singletonList(new DownloadItem("gone", null, ""))));
+        fragment.showDownloads(new ArrayList<>(Collections.singletonList(new DownloadItem("gone", null))));
 
         row(fragment.recyclerView, 0).itemView.performClick();
 
@@ -126,7 +126,7 @@ public class DownloadTest {
     private static VideoItem pickFromMenu(File video, String menuTitle,
                                           DetailFolderVideoAdapter.OnVideoActionListener listener) {
         AppCompatActivity host = Activities.setup(AppCompatActivity.class, null);
-        VideoItem item = new VideoItem(new DownloadItem("clip", video.getAbsolutePath(), "1:00"));
+        VideoItem item = new VideoItem(new DownloadItem("clip", video.getAbsolutePath()));
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(new DetailFolderVideoAdapter(host, new ArrayList<>(Collections.singletonList(item)), listener));
