@@ -14,8 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.astech.core.util.SharedPrefs;
@@ -23,7 +26,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.pelnolia.floattube.Activities;
+import com.pelnolia.floattube.activity.FullScreenPlayerActivity;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.adapter.PlayerPagerAdapter;
 import com.pelnolia.floattube.adapter.PlayingListAdapter;
@@ -32,9 +37,12 @@ import com.pelnolia.floattube.db.DatabaseManager;
 import com.pelnolia.floattube.entity.DownloadItem;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
+import com.pelnolia.floattube.event.BackPressedEvent;
 import com.pelnolia.floattube.presenter.YouTubeConnector;
+import com.pelnolia.floattube.util.AppPreferences;
 import com.pelnolia.playtube.video.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +55,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -256,5 +265,73 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getPlayWhenReady());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        service.toolbar.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(action == MotionEvent.ACTION_UP ? 999 : 0));
+    }
+
+    private void click(int id) {
+        service.toolbar.getRootView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private int width() {
+        return service.toolbar.getRootView().getLayoutParams().width;
+    }
+
+    private int fullScreenIcon() {
+        return shadowOf(service.fullScreenBtn.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void windowTapBackOpenAppPrevRepeatFullScreenAndClose() throws Exception {
+        playThirdRow();
+        int small = width();
+        touch(MotionEvent.ACTION_DOWN, 1, 1);
+        touch(MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(-1, width());
+        service.toolbar.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(small, width());
+
+        click(R.id.openAppBtn);
+        Intent open = shadowOf(service).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("ACTION_OPEN_APP_FROM_SERVICE", false));
+        click(R.id.exo_prev_video);
+        assertEquals(trending.get(1).getTitle(), service.videoTitle.getText().toString());
+        click(R.id.repeatBtn);
+        assertTrue(AppPreferences.isRepeatOne());
+        assertEquals(GoogleMaterial.Icon.gmd_repeat_one, service.repeatModeBtn.getIcon().getIcon());
+        click(R.id.repeatBtn);
+        assertEquals(GoogleMaterial.Icon.gmd_repeat, service.repeatModeBtn.getIcon().getIcon());
+
+        click(R.id.exo_fullscreen);
+        assertEquals(FullScreenPlayerActivity.class.getName(),
+                shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.drawable.ic_fullscreen_exit_24dp, fullScreenIcon());
+        assertEquals(-1, width());
+        click(R.id.exo_fullscreen);
+        assertEquals(R.drawable.ic_fullscreen_24dp, fullScreenIcon());
+        assertEquals(small, width());
+        click(R.id.exo_fullscreen);
+        EventBus.getDefault().post(new BackPressedEvent());
+        assertEquals(small, width());
+
+        click(R.id.closeBtn);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void droppingWindowOnTrashStopsService() {
+        play(new Intent());
+        int x = service.getResources().getDisplayMetrics().widthPixels / 2;
+        int y = service.getResources().getDisplayMetrics().heightPixels;
+        touch(MotionEvent.ACTION_DOWN, 1, 1);
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
