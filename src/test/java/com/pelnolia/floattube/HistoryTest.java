@@ -1,11 +1,10 @@
 package com.pelnolia.floattube;
 
+import static com.pelnolia.floattube.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -44,19 +42,19 @@ public class HistoryTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        activity = Activities.setup(MainActivity.class, null);
-        waitFor(() -> activity.findViewById(R.id.tab_recent) != null);
+        activity = TestHost.setup(MainActivity.class, null);
+        waitUntil(() -> activity.findViewById(R.id.tab_recent) != null);
         activity.findViewById(R.id.tab_recent).performClick();
         MainOnlineFragment main = (MainOnlineFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainOnlineFragment.class.getName());
-        waitFor(() -> main.findChildFragment(HistoryFragment.class).isVisible());
+        waitUntil(() -> main.findChildFragment(HistoryFragment.class).isVisible());
         history = main.findChildFragment(HistoryFragment.class).getView();
     }
 
     @After
     public void tearDown() {
         StandInServer.stop();
-        Activities.destroyAll();
+        TestHost.destroyAll();
     }
 
     @Test
@@ -65,7 +63,7 @@ public class HistoryTest {
             HistoryRecorder.record(activity, video(id));
             Thread.sleep(5);
         }
-        waitFor(() -> titles().size() == 3 && titles().get(0).equals("Title vid001"));
+        waitUntil(() -> titles().size() == 3 && titles().get(0).equals("Title vid001"));
         assertEquals("[Title vid001, Title vid003, Title vid002]", titles().toString());
 
         RecyclerView list = history.findViewById(R.id.recyclerView);
@@ -90,7 +88,7 @@ public class HistoryTest {
     @Test
     public void emptyHistoryShowsEmptyText() {
         TextView empty = history.findViewById(R.id.no_result);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.no_history), empty.getText().toString());
     }
 
@@ -99,7 +97,7 @@ public class HistoryTest {
         VideoItemDao dao = DatabaseManager.getInstance(activity).getDaoSession().getVideoItemDao();
         insert(dao, 1, 205);
         reload();
-        waitFor(() -> titles().size() == 200);
+        waitUntil(() -> titles().size() == 200);
         assertEquals(200, dao.count());
         assertEquals("Title v205", titles().get(0));
         assertEquals("Title v6", titles().get(199));
@@ -107,13 +105,13 @@ public class HistoryTest {
         // Trimmed less than a day ago: the rows stay, the list still shows 200.
         insert(dao, 206, 208);
         reload();
-        waitFor(() -> titles().get(0).equals("Title v208"));
+        waitUntil(() -> titles().get(0).equals("Title v208"));
         assertEquals(203, dao.count());
         assertEquals(200, titles().size());
 
         SharedPrefs.getInstance().putLong("delete_history", System.currentTimeMillis() - 86400001L);
         reload();
-        waitFor(() -> dao.count() == 200);
+        waitUntil(() -> dao.count() == 200);
         assertEquals("Title v9", titles().get(199));
     }
 
@@ -147,18 +145,4 @@ public class HistoryTest {
         return titles;
     }
 
-    /** Runs the main looper until the condition holds; the history loads on an Rx io thread. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

@@ -27,7 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.astech.core.ads.config.ProcessUtils;
 import com.astech.core.billing.PurchaseCheck;
 import com.astech.core.util.SharedPrefs;
-import com.pelnolia.floattube.Activities;
+import com.pelnolia.floattube.TestHost;
 import com.pelnolia.floattube.fragment.online.MainOnlineFragment;
 import com.pelnolia.floattube.fragment.playtube.FirstFragment;
 import com.pelnolia.floattube.fragment.playtube.SearchFragment;
@@ -58,11 +58,11 @@ public class MainActivityTest {
         StandInServer.stop();
         PurchaseCheck.setPurchased(false);
         ProcessUtils.getInstance().setEnabled(false);
-        Activities.destroyAll();
+        TestHost.destroyAll();
     }
 
     private static MainActivity start(Intent intent) {
-        MainActivity activity = Activities.setup(MainActivity.class, intent);
+        MainActivity activity = TestHost.setup(MainActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -2,7 +2,7 @@ package com.pelnolia.floattube.fragment;
 
 import static com.pelnolia.floattube.fragment.TrendingTest.open;
 import static com.pelnolia.floattube.fragment.TrendingTest.requests;
-import static com.pelnolia.floattube.fragment.TrendingTest.waitUntil;
+import static com.pelnolia.floattube.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelnolia.floattube.Activities;
+import com.pelnolia.floattube.TestHost;
 import com.pelnolia.floattube.adapter.SuggestionAdapter;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.fragment.playtube.SearchFragment;
@@ -47,7 +47,7 @@ public class SearchTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-        Activities.destroyAll();
+        TestHost.destroyAll();
     }
 
     private RecyclerView results() {

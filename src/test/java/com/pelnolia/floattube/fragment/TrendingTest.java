@@ -1,5 +1,6 @@
 package com.pelnolia.floattube.fragment;
 
+import static com.pelnolia.floattube.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelnolia.floattube.Activities;
+import com.pelnolia.floattube.TestHost;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.fragment.playtube.TrendingVideoFragment;
@@ -26,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -48,21 +47,11 @@ public class TrendingTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-        Activities.destroyAll();
-    }
-
-    /** Runs the main looper until done holds: Rx work runs on io threads and answers on the main looper. */
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        TestHost.destroyAll();
     }
 
     static View open(SupportFragment fragment) {
-        host = Activities.setup(SupportActivity.class, null);
+        host = TestHost.setup(SupportActivity.class, null);
         host.loadRootFragment(android.R.id.content, fragment);
         shadowOf(Looper.getMainLooper()).idle();
         return fragment.getView();
@@ -96,7 +85,7 @@ public class TrendingTest {
 
     @Test
     public void appStartShowsRegionVideosInExploreTabAndTapLaunchesPlayer() throws InterruptedException {
-        MainActivity main = Activities.setup(MainActivity.class, null);
+        MainActivity main = TestHost.setup(MainActivity.class, null);
         waitUntil(() -> find(main.getSupportFragmentManager().getFragments(), TrendingVideoFragment.class) != null);
         root = find(main.getSupportFragmentManager().getFragments(), TrendingVideoFragment.class).getView();
         waitUntil(() -> list().getAdapter().getItemCount() == 20);

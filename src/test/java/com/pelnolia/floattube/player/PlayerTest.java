@@ -1,5 +1,6 @@
 package com.pelnolia.floattube.player;
 
+import static com.pelnolia.floattube.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
-import com.pelnolia.floattube.Activities;
+import com.pelnolia.floattube.TestHost;
 import com.pelnolia.floattube.activity.FullScreenPlayerActivity;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.adapter.PlayerPagerAdapter;
@@ -59,7 +60,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -81,25 +81,17 @@ public class PlayerTest {
             controller.destroy();
         }
         StandInServer.stop();
-        Activities.destroyAll();
+        TestHost.destroyAll();
     }
 
     private static MainActivity startApp(boolean canDrawOverlays) {
         ShadowSettings.setCanDrawOverlays(canDrawOverlays);
-        MainActivity activity = Activities.setup(MainActivity.class, null);
+        MainActivity activity = TestHost.setup(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         // Drops what the app itself started.
         while (shadowOf(activity).getNextStartedService() != null) {
         }
         return activity;
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     /** Taps the third trending row from the app, then builds the service from the started intent. */
@@ -110,7 +102,7 @@ public class PlayerTest {
         assertEquals(ExoStreamViewService.class.getName(), started.getComponent().getClassName());
         assertEquals(1, SharedPrefs.getInstance().getInt("ADS_COUNT"));
         play(started);
-        await(() -> service.progressBar.getVisibility() == View.GONE && related().getItemCount() > 0);
+        waitUntil(() -> service.progressBar.getVisibility() == View.GONE && related().getItemCount() > 0);
     }
 
     private void play(Intent intent) {
@@ -184,7 +176,7 @@ public class PlayerTest {
         ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollBy(0, 10000);
         assertNull(related().getItems().get(firstPage));
 
-        await(() -> related().getItemCount() > firstPage && related().getItems().get(firstPage) != null);
+        waitUntil(() -> related().getItemCount() > firstPage && related().getItems().get(firstPage) != null);
         assertEquals(relatedIdsInData(trending.get(2).getId()), relatedIdsShown());
     }
 
@@ -211,7 +203,7 @@ public class PlayerTest {
         Intent intent = new Intent("ACTION_PLAY_VIDEO_LIST")
                 .putExtra("KEY_PLAYING_VIDEO_LIST", new VideoPlaylist(Collections.singletonList(unknown), 0));
         play(intent);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(service.getString(R.string.parsed_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(2, StandInServer.requests().stream().filter(r -> r.startsWith("/get_video_info")).count());
     }

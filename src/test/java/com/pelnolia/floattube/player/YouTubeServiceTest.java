@@ -1,5 +1,6 @@
 package com.pelnolia.floattube.player;
 
+import static com.pelnolia.floattube.TestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -86,10 +86,6 @@ public class YouTubeServiceTest {
         item.setId(id);
         item.setTitle(title);
         return item;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String title() {

@@ -1,5 +1,6 @@
 package com.pelnolia.floattube.fragment.playtube;
 
+import static com.pelnolia.floattube.TestHost.idle;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnolia.floattube.Activities;
+import com.pelnolia.floattube.TestHost;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.adapter.DetailFolderVideoAdapter;
 import com.pelnolia.floattube.entity.DownloadItem;
@@ -39,7 +40,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +54,7 @@ public class DownloadTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-        Activities.destroyAll();
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
+        TestHost.destroyAll();
     }
 
     private static File file(File folder, String name, long length) throws Exception {
@@ -74,7 +70,7 @@ public class DownloadTest {
         file(folder, "first.mp4", 10);
         file(folder, "second.mp4", 10);
         file(folder, "notes.txt", 10);
-        MainActivity activity = Activities.setup(MainActivity.class, null);
+        MainActivity activity = TestHost.setup(MainActivity.class, null);
         idle();
         DownloadFragment fragment = new DownloadFragment();
         activity.loadRootFragment(R.id.fl_container, fragment);
@@ -125,7 +121,7 @@ public class DownloadTest {
 
     private static VideoItem pickFromMenu(File video, String menuTitle,
                                           DetailFolderVideoAdapter.OnVideoActionListener listener) {
-        AppCompatActivity host = Activities.setup(AppCompatActivity.class, null);
+        AppCompatActivity host = TestHost.setup(AppCompatActivity.class, null);
         VideoItem item = new VideoItem(new DownloadItem("clip", video.getAbsolutePath()));
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));

@@ -1,5 +1,6 @@
 package com.pelnolia.floattube.fragment.playtube;
 
+import static com.pelnolia.floattube.TestHost.idle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnolia.floattube.Activities;
+import com.pelnolia.floattube.TestHost;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.activity.OnlineSettingActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
@@ -40,7 +41,6 @@ import java.util.List;
 
 import standin.StandInServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +60,7 @@ public class SettingsTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         if (service != null) service.destroy();
-        Activities.destroyAll();
+        TestHost.destroyAll();
         StandInServer.stop();
     }
 
@@ -69,12 +69,8 @@ public class SettingsTest {
         resizeRequests++;
     }
 
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static MainActivity openSettingsTab() {
-        MainActivity activity = Activities.setup(MainActivity.class, null);
+        MainActivity activity = TestHost.setup(MainActivity.class, null);
         idle();
         activity.findViewById(R.id.tab_settings).performClick();
         idle();
@@ -143,7 +139,7 @@ public class SettingsTest {
 
     @Test
     public void onlineSettingShowsSizeStoresChoiceAndUpCloses() {
-        OnlineSettingActivity activity = Activities.setup(OnlineSettingActivity.class, null);
+        OnlineSettingActivity activity = TestHost.setup(OnlineSettingActivity.class, null);
         idle();
         assertEquals("160x130", text(activity, R.id.videoSize));
 
