@@ -5,8 +5,8 @@ package com.astech.base.util;
 import java.util.Collection;
 
 public class ListUtils {
-    /** Not null and not empty. */
+    /** Not null: an empty list is a valid answer. */
     public static boolean isValid(Collection<?> list) {
-        return list != null && !list.isEmpty();
+        return list != null;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2.8's SimpleExoPlayer: decodes nothing; it keeps the play state of the
-// prepared media and tells its listeners of every change.
+// Stand-in for ExoPlayer 2.8's SimpleExoPlayer: decodes nothing; it keeps the prepared media and
+// its play state, and tells its listeners of every change.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -14,6 +14,7 @@ public class SimpleExoPlayer implements Player {
     private final List<EventListener> listeners = new ArrayList<>();
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
+    private MediaSource mediaSource;
 
     SimpleExoPlayer() {
     }
@@ -24,6 +25,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void prepare(MediaSource mediaSource) {
+        this.mediaSource = mediaSource;
         setState(STATE_BUFFERING);
         setState(STATE_READY);
     }

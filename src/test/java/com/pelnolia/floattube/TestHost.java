@@ -28,6 +28,12 @@ public final class TestHost {
         return controller.get();
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : STARTED) if (controller.get() == activity) return (ActivityController<T>) controller;
+        throw new IllegalArgumentException("not set up here");
+    }
+
     public static void destroyAll() {
         for (ActivityController<?> controller : STARTED) controller.pause().stop().destroy();
         STARTED.clear();

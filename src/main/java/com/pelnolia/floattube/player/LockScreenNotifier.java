@@ -1,12 +1,10 @@
 package com.pelnolia.floattube.player;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.pelnolia.floattube.activity.MainActivity;
@@ -28,11 +26,6 @@ public class LockScreenNotifier {
     public LockScreenNotifier(Context context) {
         this.context = context.getApplicationContext();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // From Android O a notification shows only on a channel that exists.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel("channel_1",
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-        }
     }
 
     public void show() {

@@ -113,12 +113,17 @@ public class TrendingTest {
         assertTrue(requests("/youtube/v3/videos").get(1).contains("pageToken=page_20"));
         scrollToEndAndWait(45);
         // 45 of the 48 videos are in the US chart. The short page was the last: the next load asks
-        // nothing and adds nothing (no wrap-around to the first page).
+        // nothing, adds nothing (no wrap-around to the first page) and ends loading more.
         list().scrollBy(0, 1_000_000);
-        waitUntil(() -> root.findViewById(R.id.no_result_text).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> list().getAdapter().getItemCount() == 45);
+        list().scrollBy(0, -100);
+        list().scrollBy(0, 1_000_000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(45, list().getAdapter().getItemCount());
         assertEquals("Coffee Brewing Guide", title(44));
         assertEquals(3, requests("/youtube/v3/videos").size());
+        assertEquals(View.GONE, root.findViewById(R.id.no_result_text).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.pelnolia.floattube.util.RxSchedulers;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -20,7 +21,8 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Looks up the stream URL of a video id through the video info service (form-encoded status and
- * player_response). URLs found are kept: parse(true, ...) answers from them when it can.
+ * player_response). URLs found are kept: parse(true, ...) answers from them when it can. The id of
+ * a downloaded video is its file's path, which is its own stream URL.
  */
 public class VideoUrlParser {
     /** The URL came from the kept URLs; a fresh look-up may still work when it fails to play. */
@@ -60,6 +62,10 @@ public class VideoUrlParser {
             return;
         }
         parseMode = MODE_LOOKED_UP;
+        if (new File(id).isFile()) {
+            callback.onSuccess(id);
+            return;
+        }
         request = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {

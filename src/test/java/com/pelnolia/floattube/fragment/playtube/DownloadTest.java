@@ -16,6 +16,7 @@ import com.pelnolia.floattube.adapter.DetailFolderVideoAdapter;
 import com.pelnolia.floattube.entity.DownloadItem;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
+import com.pelnolia.floattube.player.ExoStreamViewService;
 import com.pelnolia.floattube.util.StorageUtils;
 import com.pelnolia.playtube.video.R;
 
@@ -23,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSettings;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -103,8 +107,24 @@ public class DownloadTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         VideoPlaylist playlist = (VideoPlaylist) started.getSerializableExtra("KEY_PLAYING_VIDEO_LIST");
         assertEquals(2, playlist.getVideos().size());
-        assertEquals(new File(StorageUtils.getDownloadFolder(), "second.mp4").getAbsolutePath(),
-                playlist.getCurrent().getFilePath());
+        String path = new File(StorageUtils.getDownloadFolder(), "second.mp4").getAbsolutePath();
+        assertEquals(path, playlist.getCurrent().getFilePath());
+
+        ServiceController<ExoStreamViewService> player = Robolectric.buildService(ExoStreamViewService.class, started)
+                .create().startCommand(0, 1);
+        idle();
+        Object prepared = field(field(player.get(), "player"), "mediaSource");
+        assertEquals(path, field(prepared, "uri").toString());
+        assertFalse(StandInServer.requests().stream().anyMatch(r -> r.startsWith("/get_video_info")));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        player.destroy();
+    }
+
+    /** The stand-in player keeps what it was prepared with in private fields. */
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
