@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +117,23 @@ public class HistoryTest {
         reload();
         waitUntil(() -> dao.count() == 200);
         assertEquals("Title v9", titles().get(199));
+    }
+
+    @Test
+    public void leavingBeforeReloadArrivesDropsIt() {
+        List<Runnable> queryHeld = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(queryHeld::add));
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("ACTION_RELOAD_HISTORY"));
+            TestHost.destroyAll();
+            queryHeld.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static VideoItem video(String id) {

@@ -154,8 +154,8 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
 
 
     /**
-     * Asks for confirmation, then deletes on a new thread. An empty path or a missing file leads
-     * to no deletion and no callback.
+     * Asks for confirmation, then deletes on a new thread. An empty path, a missing file or a
+     * failed delete leads to no scan and no callback.
      */
     private void confirmDelete(Context context, final VideoItem videoItem) {
         new MaterialDialog.Builder(context)
@@ -174,10 +174,8 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
                                 // TextUtils.isEmpty also covers a null path.
                                 if (!TextUtils.isEmpty(videoItem.getFilePath())) {
                                     File file = new File(videoItem.getFilePath());
-                                    if (file.exists()) {
-                                        // The scan and the listener run whether or not delete()
-                                        // returns true.
-                                        file.delete();
+                                    // The scan and the listener run only once the file is gone.
+                                    if (file.exists() && file.delete()) {
                                         Logger.d("delete video in sdcard: " + videoItem.getTitle());
                                         StorageUtils.scanAndDelete(context, videoItem.getFilePath());
                                         // Still on the worker thread. Listener code that touches

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import butterknife.BindView;
@@ -39,6 +40,7 @@ public class PageTwoView extends FrameLayout {
     private RelatedVideoAdapter adapter;
     private YouTubeConnector connector;
     private String videoId;
+    private Disposable request;
 
     public PageTwoView(Context context) {
         super(context);
@@ -81,7 +83,7 @@ public class PageTwoView extends FrameLayout {
     private void loadRelatedVideos() {
         // Both connector calls block on the network and are made inside this Callable rather than
         // directly. fetchVideoDetails receives whatever relatedVideos returned, including null.
-        Observable.defer(new Callable<ObservableSource<List<VideoItem>>>() {
+        request = Observable.defer(new Callable<ObservableSource<List<VideoItem>>>() {
             @Override
             public ObservableSource<List<VideoItem>> call() throws Exception {
                 List<String> searchIdList = connector.relatedVideos(videoId);
@@ -109,6 +111,13 @@ public class PageTwoView extends FrameLayout {
                     @Override
                     public void onError(Throwable th) {
                         th.printStackTrace();
+                        // drop the loading placeholder, so a later scroll may load again
+                        List<VideoItem> items = adapter.getItems();
+                        if (!items.isEmpty() && items.get(items.size() - 1) == null) {
+                            items.remove(items.size() - 1);
+                            adapter.notifyItemRemoved(items.size());
+                        }
+                        adapter.setLoaded();
                     }
 
                     @Override
@@ -123,6 +132,11 @@ public class PageTwoView extends FrameLayout {
      * requested.
      */
     public void loadVideo(String videoId) {
+        // A pending request for the old video is dropped, and its load-more cycle ends with it.
+        if (request != null) {
+            request.dispose();
+        }
+        adapter.setLoaded();
         this.videoId = videoId;
         // A fresh connector has no page token, so related results start from the first page.
         connector = new YouTubeConnector();

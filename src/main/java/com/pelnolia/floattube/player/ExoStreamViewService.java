@@ -96,6 +96,12 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
     private boolean fullScreen;
 
+    /** Runs the delayed full-screen resize; restoreWindow drops it if it has not run yet. */
+    private final Handler handler = new Handler();
+
+    /** Set when onScreenOff pauses the video, so that only that pause is undone on unlock. */
+    private boolean pausedOnScreenOff;
+
     private SimpleExoPlayer player;
 
     private VideoPlaylist playlist;
@@ -507,7 +513,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
         // The resize runs 200 ms after startActivity; until then the window keeps its previous
         // layout.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playerView.setUseController(true);
@@ -529,6 +535,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
 
     private void restoreWindow() {
+        handler.removeCallbacksAndMessages(null);
 
         if (collapsed) {
             collapse();
@@ -576,6 +583,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
 
                     // Pause if video is playing.
                     player.setPlayWhenReady(false);
+                    pausedOnScreenOff = true;
 
                     if (!ProcessUtils.isScreenOffPromptDisabled()) {
 
@@ -599,9 +607,9 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
             @Override
             public void onUnlockScreen() {
                 Logger.d("onUnlockScreen");
-                if (!AppPreferences.isBackgroundEnabled()) {
-                    // Resumes whenever background playback is off, whether or not onScreenOff
-                    // paused the video.
+                if (pausedOnScreenOff) {
+                    // Resumes only a video that onScreenOff paused, not one the user paused.
+                    pausedOnScreenOff = false;
                     playerView.getPlayer().setPlayWhenReady(true); // Start playing the video
                 }
 

@@ -64,6 +64,8 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     private WindowManager windowManager;
     private TextView titleView;
     private boolean playerReady, collapsed = true;
+    /** Set when onScreenOff pauses the video, so that only that pause is undone on unlock. */
+    private boolean pausedOnScreenOff;
     private ScreenReceiver screenReceiver;
     private Handler handler;
     private VideoPlaylist playlist;
@@ -214,6 +216,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
             playerView.exitFullScreen();
             playerView.release();
             windowManager.removeView(floatingView);
+            windowManager.removeView(trashView);
             screenReceiver.unregister();
         }
 
@@ -328,12 +331,12 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     }
 
     /**
-     * A null item is ignored. player must already be set, which setupPlayer ensures by loading
-     * only from onReady. Repeat-one uses seekTo instead, so repeats are not recorded in history
+     * A null item is ignored, and so is any item before onReady sets player; onReady then loads the
+     * playlist's current item. Repeat-one uses seekTo instead, so repeats are not recorded in history
      * again.
      */
     private void loadVideo(final VideoItem item) {
-        if (item == null) {
+        if (item == null || player == null) {
             return;
         }
         titleView.setText(item.getTitle());
@@ -419,6 +422,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                     // The player is paused only when background playback is off and the player is
                     // playing. The disclaimer screen opens unless the user has hidden it.
                     player.pause();
+                    pausedOnScreenOff = true;
                     lockScreenNotifier.show();
                     if (!SharedPrefs.getInstance().getBoolean("KEY_HIDE_YOUTUBE_DISCLAIMER")) {
                         Intent intent = new Intent(YouTubeViewService.this, MainActivity.class);
@@ -432,9 +436,11 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
             @Override
             public void onUnlockScreen() {
                 Logger.d("onUnlockScreen");
-                if (!AppPreferences.isBackgroundEnabled() && ProcessUtils.isForeground() && player != null) {
+                // Resumes only a video that onScreenOff paused, not one the user paused.
+                if (pausedOnScreenOff && ProcessUtils.isForeground() && player != null) {
                     player.play();
                 }
+                pausedOnScreenOff = false;
                 // The notification is dismissed on every unlock, whether or not playback resumed.
                 lockScreenNotifier.dismiss();
             }

@@ -181,6 +181,39 @@ public class PlayerTest {
     }
 
     @Test
+    public void failedRelatedLoadDropsLoadingRowAndNextScrollTriesAgain() throws Exception {
+        playThirdRow();
+        int firstPage = related().getItemCount();
+        View page = pages().getPlayerPage();
+        layOut(page, 400);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        StandInServer.stop();
+        list.scrollBy(0, 10000);
+        waitUntil(() -> related().getItemCount() == firstPage);
+        assertFalse(related().getItems().contains(null));
+
+        layOut(page, 400);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 10000);
+        assertNull(related().getItems().get(firstPage));
+    }
+
+    @Test
+    public void nextBeforeRelatedPageArrivesShowsOnlyTheNextVideosRelated() throws Exception {
+        controller = Robolectric.buildService(ExoStreamViewService.class).create();
+        service = controller.get();
+        // Called directly, so that the main looper does not run before the tap.
+        service.onStartCommand(new Intent("ACTION_PLAY_VIDEO_LIST")
+                .putExtra("KEY_PLAYING_VIDEO_LIST", new VideoPlaylist(trending, 2)), 0, 1);
+        service.videoTitle.getRootView().findViewById(R.id.exo_next_video).performClick();
+        waitUntil(() -> related().getItemCount() > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = relatedIdsShown();
+        assertEquals(relatedIdsInData(trending.get(3).getId()).subList(0, shown.size()), shown);
+    }
+
+    @Test
     public void endOfVideoPlaysNextUnlessRepeatOne() throws Exception {
         playThirdRow();
         Player player = service.playerView.getPlayer();
@@ -257,6 +290,13 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getPlayWhenReady());
         assertEquals(0, shadowOf(notifications).size());
+
+        // A video the user paused stays paused through screen off and unlock.
+        player.setPlayWhenReady(false);
+        service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        service.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.getPlayWhenReady());
     }
 
     private void touch(int action, float x, float y) {

@@ -67,11 +67,17 @@ public class YouTubeServiceTest {
     }
 
     private void start() {
+        create();
+        idle();
+    }
+
+    /** Starts the service; the player reports ready on the next idle. */
+    private void create() {
         VideoPlaylist playlist = new VideoPlaylist(Arrays.asList(video("vid001", "First"), video("vid002", "Second")), 0);
         Intent intent = new Intent(app, YouTubeViewService.class).setAction("ACTION_PLAY_VIDEO_LIST")
                 .putExtra("KEY_PLAYING_VIDEO_LIST", playlist);
-        service = Robolectric.buildService(YouTubeViewService.class, intent).create().startCommand(0, 1);
-        idle();
+        service = Robolectric.buildService(YouTubeViewService.class, intent).create();
+        service.get().onStartCommand(intent, 0, 1);
         ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
         for (View view : windows.getViews()) {
             if (view instanceof FloatingView) {
@@ -123,6 +129,15 @@ public class YouTubeServiceTest {
     }
 
     @Test
+    public void nextBeforePlayerIsReadyPlaysThatVideoOnceReady() {
+        create();
+        ((ViewGroup) playerView.getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        assertEquals("Second", title());
+        assertEquals(YouTubePlayer.PLAYING, player().getCurrentState());
+    }
+
+    @Test
     public void repeatOneRestartsSameVideo() {
         AppPreferences.setRepeatOne(true);
         start();
@@ -171,6 +186,13 @@ public class YouTubeServiceTest {
         idle();
         assertEquals(YouTubePlayer.PLAYING, player().getCurrentState());
         assertEquals(0, notifications());
+
+        // A video the user paused stays paused through screen off and unlock.
+        player().pause();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle();
+        assertEquals(YouTubePlayer.PAUSED, player().getCurrentState());
     }
 
     @Test

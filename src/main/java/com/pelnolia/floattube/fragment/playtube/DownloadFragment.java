@@ -1,6 +1,8 @@
 package com.pelnolia.floattube.fragment.playtube;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -50,7 +52,12 @@ public class DownloadFragment extends SupportFragment implements com.pelnolia.fl
 
         private DownloadAdapter adapter;
         private DownloadPresenter presenter;
-        private BroadcastReceiver downloadReceiver;
+        private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                presenter.loadDownloads();
+            }
+        };
 
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,6 +59,8 @@ public class HistoryFragment extends SupportFragment {
 
         private HistoryAdapter adapter;
         private VideoItemDao videoItemDao;
+        /** Loads still running; dropped in onDestroyView, because their results need the bound views. */
+        private final CompositeDisposable historyLoads = new CompositeDisposable();
 
 /**
  * Active only between onResume and onPause, so reload broadcasts sent while paused are missed.
@@ -111,7 +115,7 @@ public void onChanged() {
         }
 
 private void loadHistory() {
-        Observable.defer(new Callable() {
+        historyLoads.add((Disposable) Observable.defer(new Callable() {
 @Override
 public Object call() throws Exception {
         return buildHistory();
@@ -125,7 +129,7 @@ public ObservableSource<List<VideoItem>> buildHistory() throws Exception {
         // show all 50.
         return Observable.just(history.subList(0, (history.size() < 200) ? history.size() : 200));
         }
-        }).compose(RxSchedulers.singleSchedulers()).subscribe(new io.reactivex.observers.DisposableObserver() {
+        }).compose(RxSchedulers.singleSchedulers()).subscribeWith(new io.reactivex.observers.DisposableObserver() {
 @Override
 public void onComplete() {
 
@@ -133,8 +137,7 @@ public void onComplete() {
 
 @Override
 public void onNext(Object o) {
-        // Setting adapter data here needs the view still bound; nothing in this class stops
-        // delivery after onDestroyView.
+        // Setting adapter data here needs the view still bound; onDestroyView stops delivery.
         onHistoryLoaded((List<VideoItem>) o);
         }
 
@@ -146,7 +149,7 @@ public void onHistoryLoaded(List<VideoItem> history) {
 public void onError(Throwable e) {
 
         }
-        });
+        }));
         }
 
 /**
@@ -199,6 +202,7 @@ public void onPause() {
 @Override
 public void onDestroyView() {
         super.onDestroyView();
+        historyLoads.clear();
         unbinder.unbind();
         }
         }

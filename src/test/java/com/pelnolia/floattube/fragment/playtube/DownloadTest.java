@@ -2,6 +2,7 @@ package com.pelnolia.floattube.fragment.playtube;
 
 import static com.pelnolia.floattube.TestHost.idle;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -118,6 +119,20 @@ public class DownloadTest {
         assertFalse(StandInServer.requests().stream().anyMatch(r -> r.startsWith("/get_video_info")));
         assertNull(ShadowToast.getTextOfLatestToast());
         player.destroy();
+    }
+
+    @Test
+    public void reloadBroadcastListsNewDownload() throws Exception {
+        DownloadFragment fragment = openDownloads();
+        file(new File(StorageUtils.getDownloadFolder()), "third.mp4", 10);
+
+        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent("ACTION_RELOAD_DOWNLOAD_VIDEO"));
+
+        for (int i = 0; i < 200 && rows(fragment) != 3; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(3, rows(fragment));
     }
 
     /** The stand-in player keeps what it was prepared with in private fields. */
