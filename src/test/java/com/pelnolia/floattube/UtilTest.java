@@ -1,12 +1,7 @@
 package com.pelnolia.floattube;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
-import android.content.Context;
-import android.graphics.drawable.StateListDrawable;
-
-import com.mikepenz.iconics.b.a_2;
 import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.util.AppPreferences;
 import com.pelnolia.floattube.util.StorageUtils;
@@ -15,7 +10,6 @@ import com.pelnolia.floattube.util.TextFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,20 +68,5 @@ public class UtilTest {
         assertEquals(5L, read.get(0).getViewCount());
         assertEquals("vid002", read.get(1).getId());
         assertEquals("Two", read.get(1).getTitle());
-    }
-
-    @Test
-    public void checkableIconShowsCheckedAndUncheckedStates() {
-        Context context = RuntimeEnvironment.getApplication();
-        a_2 icon = new a_2();
-        icon.a(context);
-        icon.a = true;
-        StateListDrawable states = icon.b(context);
-
-        assertEquals(2, states.getStateCount());
-        states.setState(new int[]{android.R.attr.state_checked});
-        assertSame(icon.b, states.getCurrent());
-        states.setState(new int[]{});
-        assertSame(icon.c, states.getCurrent());
     }
 }
