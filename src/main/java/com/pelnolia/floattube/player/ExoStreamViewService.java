@@ -51,8 +51,8 @@ import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.event.BackPressedEvent;
 import com.pelnolia.floattube.event.ExitFullScreenEvent;
-import com.pelnolia.floattube.event.FullScreenEvent;
-import com.pelnolia.floattube.event.PlaybackEvent;
+import com.pelnolia.floattube.event.ChangeWindowSizeEvent;
+import com.pelnolia.floattube.event.StopYouTubeViewServiceEvent;
 import com.pelnolia.floattube.util.AppPreferences;
 import com.pelnolia.floattube.util.ScreenUtils;
 import com.pelnolia.playtube.video.R;
@@ -653,15 +653,15 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
     }
 
     @Subscribe
-    public void onChangeWindowSizeEvent(FullScreenEvent event) {
-        // FloatingView posts FullScreenEvent when Back is released. The params are rebuilt from
-        // the current ones before collapsing.
+    public void onChangeWindowSizeEvent(ChangeWindowSizeEvent event) {
+        // FloatingView posts ChangeWindowSizeEvent when Back is released. The params are rebuilt
+        // from the current ones before collapsing.
         floatingView.setViewParams(LayoutParamsHelper.createFloatingParams(this, floatingView.getViewParams()));
         collapse();
     }
 
     @Subscribe
-    public void onStopYouTubeViewServiceEvent(PlaybackEvent event) {
+    public void onStopYouTubeViewServiceEvent(StopYouTubeViewServiceEvent event) {
         stopSelf();
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.pelnolia.floattube.event.FullScreenEvent;
+import com.pelnolia.floattube.event.ChangeWindowSizeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -156,10 +156,10 @@ public class FloatingView extends LinearLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event != null) {
-            // Only the Back release is consumed; it posts FullScreenEvent, which
+            // Only the Back release is consumed; it posts ChangeWindowSizeEvent, which
             // ExoStreamViewService answers by collapsing. Other keys use default dispatch.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                EventBus.getDefault().post(new FullScreenEvent());
+                EventBus.getDefault().post(new ChangeWindowSizeEvent());
                 return true;
             }
         }

@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.astech.core.ads.config.ProcessUtils;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
-import com.pelnolia.floattube.event.FullScreenEvent;
+import com.pelnolia.floattube.event.ChangeWindowSizeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,10 +41,11 @@ public class PlayerLauncher {
     }
 
     /**
-     * YouTubeViewService handles FullScreenEvent by rebuilding its floating params and collapsing.
+     * YouTubeViewService handles ChangeWindowSizeEvent by rebuilding its floating params and
+     * collapsing.
      */
     public static void requestWindowResize() {
-        EventBus.getDefault().post(new FullScreenEvent());
+        EventBus.getDefault().post(new ChangeWindowSizeEvent());
     }
 
 }

@@ -32,8 +32,8 @@ import com.pelnolia.floattube.entity.VideoItem;
 import com.pelnolia.floattube.entity.VideoPlaylist;
 import com.pelnolia.floattube.event.BackPressedEvent;
 import com.pelnolia.floattube.event.ExitFullScreenEvent;
-import com.pelnolia.floattube.event.FullScreenEvent;
-import com.pelnolia.floattube.event.PlaybackEvent;
+import com.pelnolia.floattube.event.ChangeWindowSizeEvent;
+import com.pelnolia.floattube.event.StopYouTubeViewServiceEvent;
 import com.pelnolia.floattube.util.AppPreferences;
 import com.pelnolia.floattube.util.ScreenUtils;
 import com.pelnolia.floattube.helper.HistoryRecorder;
@@ -495,7 +495,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     }
 
     @Subscribe
-    public void onChangeWindowSizeEvent(FullScreenEvent event) {
+    public void onChangeWindowSizeEvent(ChangeWindowSizeEvent event) {
         // Rebuilds the floating params from the current size preference, keeping the position.
         // collapse then applies them.
         floatingView.setViewParams(LayoutParamsHelper.createFloatingParams(this, floatingView.getViewParams()));
@@ -503,7 +503,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     }
 
     @Subscribe
-    public void onStopYouTubeViewServiceEvent(PlaybackEvent event) {
+    public void onStopYouTubeViewServiceEvent(StopYouTubeViewServiceEvent event) {
         stopSelf();
     }
 

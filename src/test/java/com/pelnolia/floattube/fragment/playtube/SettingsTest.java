@@ -15,7 +15,7 @@ import com.pelnolia.floattube.TestHost;
 import com.pelnolia.floattube.activity.MainActivity;
 import com.pelnolia.floattube.activity.OnlineSettingActivity;
 import com.pelnolia.floattube.entity.VideoPlaylist;
-import com.pelnolia.floattube.event.FullScreenEvent;
+import com.pelnolia.floattube.event.ChangeWindowSizeEvent;
 import com.pelnolia.floattube.player.ExoStreamViewService;
 import com.pelnolia.floattube.presenter.YouTubeConnector;
 import com.pelnolia.floattube.util.AppPreferences;
@@ -65,7 +65,7 @@ public class SettingsTest {
     }
 
     @Subscribe
-    public void onResize(FullScreenEvent event) {
+    public void onResize(ChangeWindowSizeEvent event) {
         resizeRequests++;
     }
 
