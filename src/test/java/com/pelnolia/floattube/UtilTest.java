@@ -44,8 +44,8 @@ public class UtilTest {
 
     @Test
     public void isoDurationFormatsAsElapsedTime() {
-        assertEquals("04:13", TextFormatter.parseHtmlText("PT4M13S"));
-        assertEquals("1:02:03", TextFormatter.parseHtmlText("PT1H2M3S"));
+        assertEquals("04:13", TextFormatter.formatIsoDuration("PT4M13S"));
+        assertEquals("1:02:03", TextFormatter.formatIsoDuration("PT1H2M3S"));
     }
 
     @Test

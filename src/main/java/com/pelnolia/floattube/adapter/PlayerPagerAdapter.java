@@ -16,20 +16,20 @@ import com.pelnolia.playtube.video.R;
 public class PlayerPagerAdapter extends PagerAdapter {
     private final Context context;
     private final PageOneView playlistPage;
-    private final PageTwoView playerPage;
+    private final PageTwoView relatedPage;
 
     public PlayerPagerAdapter(Context context) {
         this.context = context;
         playlistPage = new PageOneView(context);
-        playerPage = new PageTwoView(context);
+        relatedPage = new PageTwoView(context);
     }
 
     public PageOneView getPlaylistPage() {
         return playlistPage;
     }
 
-    public PageTwoView getPlayerPage() {
-        return playerPage;
+    public PageTwoView getRelatedPage() {
+        return relatedPage;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View page = position == 0 ? playlistPage : playerPage;
+        View page = position == 0 ? playlistPage : relatedPage;
         container.addView(page);
         return page;
     }

@@ -450,7 +450,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
         HistoryRecorder.record(this, videoItem);
 
         adapter.getPlaylistPage().setData(playlist);
-        adapter.getPlayerPage().loadVideo(videoItem.getId());
+        adapter.getRelatedPage().loadVideo(videoItem.getId());
 
     }
 
@@ -645,9 +645,8 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
     }
 
     private void updateRepeatIcon() {
-        // Holds isRepeatOne despite the name; true selects the repeat-one icon.
-        final boolean repeatAll = AppPreferences.isRepeatOne();
-        repeatModeBtn.getIcon().icon(repeatAll ?
+        final boolean repeatOne = AppPreferences.isRepeatOne();
+        repeatModeBtn.getIcon().icon(repeatOne ?
                 GoogleMaterial.Icon.gmd_repeat_one :
                 GoogleMaterial.Icon.gmd_repeat);
     }

@@ -108,12 +108,11 @@ public class FloatingView extends LinearLayout {
                         int trashLeft = (int) ((screenSize.x / 2) - (trashView.getWidth() * 1.5));
                         int trashRight = (int) ((screenSize.x / 2) + (trashView.getWidth() * 1.5));
                         int trashTop = screenSize.y - trashView.getHeight();
-                        // Despite its name, this is a vertical value: raw finger Y plus half the
-                        // view height, compared with trashTop.
-                        int viewHalfX = (int) (event.getRawY() + (getHeight() / 2));
+                        // Raw finger Y plus half the view height, compared with trashTop.
+                        int viewBottomY = (int) (event.getRawY() + (getHeight() / 2));
 
                         // check if FloatingView is over trashViewImage and then call the right callback
-                        if (viewHalfX >= trashTop && event.getRawX() >= trashLeft && event.getRawX() <= trashRight) {
+                        if (viewBottomY >= trashTop && event.getRawX() >= trashLeft && event.getRawX() <= trashRight) {
                             overTrash = true;
                         } else {
                             overTrash = false;

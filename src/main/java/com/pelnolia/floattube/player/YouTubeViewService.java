@@ -348,7 +348,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
                 @Override
                 public void run() {
                     pagerAdapter.getPlaylistPage().setData(playlist);
-                    pagerAdapter.getPlayerPage().loadVideo(item.getId());
+                    pagerAdapter.getRelatedPage().loadVideo(item.getId());
                 }
             });
         }

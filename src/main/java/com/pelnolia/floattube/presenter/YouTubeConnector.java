@@ -230,7 +230,7 @@ public class YouTubeConnector {
             thumbnail = video.getSnippet().getThumbnails().getHigh();
         }
         item.setLargeThumbnailUrl(thumbnail.getUrl());
-        item.setDuration(TextFormatter.parseHtmlText(video.getContentDetails().getDuration()));
+        item.setDuration(TextFormatter.formatIsoDuration(video.getContentDetails().getDuration()));
         item.setPublishedAt(TextFormatter.timeAgo(video.getSnippet().getPublishedAt()));
 
         item.setViewCount(video.getStatistics().getViewCount().longValue());

@@ -77,8 +77,8 @@ public class StorageUtils {
         return TextUtils.isEmpty(downloadFolder) ? getVideoDirectory() : downloadFolder;
     }
 
-    public static String formatFileSize(long fileSize){
-        return net.danlew.android.joda.DateUtils.formatElapsedTime(org.joda.time.Duration.millis(fileSize));
+    public static String formatDuration(long durationMillis){
+        return net.danlew.android.joda.DateUtils.formatElapsedTime(org.joda.time.Duration.millis(durationMillis));
     }
 
     public static String sanitizeFileName(String name){

@@ -35,8 +35,8 @@ public class TextFormatter {
         return sb.toString();
     }
 
-    public static String parseHtmlText(String html){
-        return net.danlew.android.joda.DateUtils.formatElapsedTime(org.joda.time.format.ISOPeriodFormat.standard().parsePeriod(html).toStandardDuration());
+    public static String formatIsoDuration(String isoDuration){
+        return net.danlew.android.joda.DateUtils.formatElapsedTime(org.joda.time.format.ISOPeriodFormat.standard().parsePeriod(isoDuration).toStandardDuration());
     }
 
     public static String timeAgo(DateTime publishedAt){

@@ -92,7 +92,7 @@ public class TrendingTest {
         assertEquals(View.GONE, root.findViewById(R.id.progressBar).getVisibility());
         View row = list().findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Summer Music Mix 2018", title(0));
-        assertEquals(TextFormatter.parseHtmlText("PT10M3S"), ((TextView) row.findViewById(R.id.duration)).getText());
+        assertEquals(TextFormatter.formatIsoDuration("PT10M3S"), ((TextView) row.findViewById(R.id.duration)).getText());
         assertTrue(((TextView) row.findViewById(R.id.views)).getText().toString().matches("8.940.785 .+"));
         String request = requests("/youtube/v3/videos").get(0);
         assertTrue(request.contains("chart=mostPopular") && request.contains("regionCode=US"));

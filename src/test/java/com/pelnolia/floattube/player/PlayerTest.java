@@ -115,7 +115,7 @@ public class PlayerTest {
     }
 
     private RelatedVideoAdapter related() {
-        return (RelatedVideoAdapter) ((RecyclerView) pages().getPlayerPage().findViewById(R.id.recyclerView)).getAdapter();
+        return (RelatedVideoAdapter) ((RecyclerView) pages().getRelatedPage().findViewById(R.id.recyclerView)).getAdapter();
     }
 
     private static void layOut(View page, int height) {
@@ -171,7 +171,7 @@ public class PlayerTest {
     public void scrollingRelatedPageToItsEndLoadsTheRest() throws Exception {
         playThirdRow();
         int firstPage = related().getItemCount();
-        View page = pages().getPlayerPage();
+        View page = pages().getRelatedPage();
         layOut(page, 400);
         ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollBy(0, 10000);
         assertNull(related().getItems().get(firstPage));
@@ -184,7 +184,7 @@ public class PlayerTest {
     public void failedRelatedLoadDropsLoadingRowAndNextScrollTriesAgain() throws Exception {
         playThirdRow();
         int firstPage = related().getItemCount();
-        View page = pages().getPlayerPage();
+        View page = pages().getRelatedPage();
         layOut(page, 400);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         StandInServer.stop();
