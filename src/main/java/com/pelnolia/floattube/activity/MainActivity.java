@@ -120,7 +120,7 @@ public class MainActivity extends SupportActivity implements PremiumView {
 
     private void requestOverlayPermission() {
         // Below API 23 nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The package: URI opens the overlay setting for this app itself.
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));

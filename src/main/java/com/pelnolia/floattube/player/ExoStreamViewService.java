@@ -344,14 +344,13 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
             player.addListener(new Player.DefaultEventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    // Playback state 2 is buffering, 4 is ended.
-                    progressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
-                    playPauseLayout.setVisibility(playbackState == 2 ? View.INVISIBLE : View.VISIBLE);
+                    progressBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
+                    playPauseLayout.setVisibility(playbackState == Player.STATE_BUFFERING ? View.INVISIBLE : View.VISIBLE);
 
                     // With repeat-one on, the same item is kept. Otherwise the playlist advances,
                     // and because playVideo ignores a null item, nothing further plays after the
                     // last one.
-                    if (playbackState == 4) {
+                    if (playbackState == Player.STATE_ENDED) {
                         if (AppPreferences.isRepeatOne()) {
                             player.seekTo(0L);
                         } else {
@@ -363,9 +362,9 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
                     super.onPlayerError(error);
-                    // A second parse through parseAndPlay is tried only when getParseMode() is 1;
+                    // A second parse through parseAndPlay is tried only for a cached URL;
                     // otherwise only a toast is shown.
-                    if (urlParser.getParseMode() == 1) {
+                    if (urlParser.getParseMode() == VideoUrlParser.MODE_CACHED) {
                         parseAndPlay();
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.cannot_play_this_video), Toast.LENGTH_SHORT).show();

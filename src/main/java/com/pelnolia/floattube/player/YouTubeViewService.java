@@ -275,8 +275,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
 
                         @Override
                         public void onStateChange(int state) {
-                            // 0: playback ended
-                            if (state == 0) {
+                            if (state == YouTubePlayer.ENDED) {
                                 if (AppPreferences.isRepeatOne()) {
                                     player.seekTo(0);
                                 } else {
@@ -417,8 +416,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
             @Override
             public void onScreenOff() {
                 Logger.d("onScreenOff");
-                // 1: playing
-                if (!AppPreferences.isBackgroundEnabled() && player != null && player.getCurrentState() == 1) {
+                if (!AppPreferences.isBackgroundEnabled() && player != null && player.getCurrentState() == YouTubePlayer.PLAYING) {
                     // The player is paused only when background playback is off and the player is
                     // playing. The disclaimer screen opens unless the user has hidden it.
                     player.pause();

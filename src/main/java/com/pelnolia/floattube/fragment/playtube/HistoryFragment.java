@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,14 +154,14 @@ public void onError(Throwable e) {
         }
 
 /**
- * Only runs when the count is above 200 and more than 86400000 ms (24 × 60 × 60 × 1000) have
- * passed since the stored "delete_history" time.
+ * Only runs when the count is above 200 and more than a day has passed since the stored
+ * "delete_history" time.
  */
 private void trimOldHistory(List<VideoItem> history) {
         int videoCount = (int) videoItemDao.count();
         long lastDeletedHistoryTime = SharedPrefs.getInstance().getLong("delete_history");
         long elapsedFromDeleted = System.currentTimeMillis() - lastDeletedHistoryTime;
-        if (videoCount > 200 && elapsedFromDeleted > 86400000) {
+        if (videoCount > 200 && elapsedFromDeleted > DateUtils.DAY_IN_MILLIS) {
         // Delete old history, at most once a day
         for (int i = videoCount - 1; i >= 200; i--) {
         videoItemDao.delete(history.get(i));

@@ -98,10 +98,10 @@ public class SettingFragment extends SupportFragment {
     public void onchangeSizeBtnClicked() {
         final List<ResolutionOption> options = new ArrayList<>();
         // Each ratio is a fraction of the screen width: about 1/3, 1/2, 2/3 and 10/11.
-        options.add(new ResolutionOption(getString(R.string.extra_small), 0.33333334F));
+        options.add(new ResolutionOption(getString(R.string.extra_small), 1f / 3f));
         options.add(new ResolutionOption(getString(R.string.small), 0.5F));
-        options.add(new ResolutionOption(getString(R.string.medium), 0.6666667F));
-        options.add(new ResolutionOption(getString(R.string.large), 0.90909094F));
+        options.add(new ResolutionOption(getString(R.string.medium), 2f / 3f));
+        options.add(new ResolutionOption(getString(R.string.large), 10f / 11f));
         int position = -1;
         for (int i = 0; i < options.size(); i++) {
             ResolutionOption resolutionOption = options.get(i);
@@ -111,7 +111,7 @@ public class SettingFragment extends SupportFragment {
             int h = w * 9 / 16 + _mActivity.getResources().getDimensionPixelSize(R.dimen.top_floating_height);
             resolutionOption.setLabel(resolutionOption.getLabel() + " ("+w + "x" + h+")");
             // This is an exact float comparison, so the stored ratio must equal one of these
-            // literals. Otherwise position stays -1 and no option is preselected.
+            // values. Otherwise position stays -1 and no option is preselected.
             if (resolutionOption.getRatio() == AppPreferences.getWindowSize()) {
                 position = i;
             }
