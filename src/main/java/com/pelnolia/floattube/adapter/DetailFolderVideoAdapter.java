@@ -105,7 +105,7 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.item_delete:
-                                confirmDelete((Context) context, videoItem);
+                                confirmDelete(context, videoItem);
                                 return true;
                             case R.id.item_detail:
                                 showVideoDetails(context, videoItem);
@@ -135,11 +135,11 @@ public class DetailFolderVideoAdapter extends BaseAdapter<VideoItem> {
                 .positiveText(R.string.ok)
                 .build();
 
-        TextView title = (TextView) dialog.getCustomView().findViewById(R.id.title);
-        TextView size = (TextView) dialog.getCustomView().findViewById(R.id.size);
-        TextView resolution = (TextView) dialog.getCustomView().findViewById(R.id.resolution);
-        TextView duration = (TextView) dialog.getCustomView().findViewById(R.id.duration);
-        TextView filePath = (TextView) dialog.getCustomView().findViewById(R.id.filePath);
+        TextView title = dialog.getCustomView().findViewById(R.id.title);
+        TextView size = dialog.getCustomView().findViewById(R.id.size);
+        TextView resolution = dialog.getCustomView().findViewById(R.id.resolution);
+        TextView duration = dialog.getCustomView().findViewById(R.id.duration);
+        TextView filePath = dialog.getCustomView().findViewById(R.id.filePath);
 
         title.setText(videoItem.getTitle());
         resolution.setText(videoItem.getResolution());

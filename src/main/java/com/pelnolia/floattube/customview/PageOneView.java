@@ -105,7 +105,6 @@ public class PageOneView extends LinearLayout {
                 if (v == null) {
                     return;
                 }
-                int height;
                 int currentVideoY;
                 // The row's y is measured inside the list, so the info block's height is added
                 // while that block is shown above it. Example: row y 400, info height 300 and row
@@ -115,8 +114,7 @@ public class PageOneView extends LinearLayout {
                 } else {
                     currentVideoY = (int) v.getY();
                 }
-                height = v.getHeight();
-                nestedScrollView.smoothScrollTo(0, currentVideoY - height/2);
+                nestedScrollView.smoothScrollTo(0, currentVideoY - v.getHeight() / 2);
             }
         });
     }

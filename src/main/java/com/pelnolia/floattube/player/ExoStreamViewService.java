@@ -221,7 +221,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
     }
 
     private void addTrashView() {
-        ImageView trashImageView = (ImageView) trashView.findViewById(R.id.trashImageView);
+        ImageView trashImageView = trashView.findViewById(R.id.trashImageView);
         // A full-width window that is not focusable, so it never takes key input.
         // FLAG_LAYOUT_NO_LIMITS lets it extend past the screen edges.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -391,7 +391,7 @@ public class ExoStreamViewService extends Service implements View.OnClickListene
         adapter = new PlayerPagerAdapter(this);
         viewPager.setAdapter(adapter);
 
-        TabLayout tab = (TabLayout) floatingView.findViewById(R.id.tabLayout);
+        TabLayout tab = floatingView.findViewById(R.id.tabLayout);
         tab.setupWithViewPager(viewPager);
     }
 

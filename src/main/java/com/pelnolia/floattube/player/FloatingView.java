@@ -203,9 +203,7 @@ public class FloatingView extends LinearLayout {
         // The screen size is read only here, so a later rotation does not update screenSize.
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        screenSize.set(width, height);
+        screenSize.set(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**

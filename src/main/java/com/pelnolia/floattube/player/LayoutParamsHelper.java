@@ -22,13 +22,12 @@ public class LayoutParamsHelper {
     }
 
     public static WindowManager.LayoutParams createFloatingParams(Context context, WindowManager.LayoutParams oldParams) {
-        WindowManager.LayoutParams params;
         int width = (int) getFloatingWidth(context);
         // The window height is the 16:9 video plus the top bar. For example, a width of 540 with a
         // 48 px bar gives 351.
         int height = width * 9 / 16 + context.getResources().getDimensionPixelSize(R.dimen.top_floating_height);
 
-        params = new WindowManager.LayoutParams(width, height, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
         // This keeps the window in place across resizes. With null, x and y stay 0.
@@ -40,13 +39,11 @@ public class LayoutParamsHelper {
     }
 
     public static WindowManager.LayoutParams createFullscreenParams() {
-        WindowManager.LayoutParams params;
-        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+        return new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
-        return params;
     }
 
     /**
@@ -54,12 +51,10 @@ public class LayoutParamsHelper {
      * still passes touches outside it to the windows behind.
      */
     public static WindowManager.LayoutParams createExpandedParams() {
-        WindowManager.LayoutParams params;
-        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+        return new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 PixelFormat.TRANSLUCENT);
-        return params;
     }
 
 }

@@ -97,14 +97,14 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
         floatingView.findViewById(R.id.backBtn).setOnClickListener(this);
         floatingView.findViewById(R.id.openAppBtn).setOnClickListener(this);
         floatingView.findViewById(R.id.closeToolBarBtn).setOnClickListener(this);
-        repeatButton = (IconicsImageView) floatingView.findViewById(R.id.repeatBtn);
+        repeatButton = floatingView.findViewById(R.id.repeatBtn);
         repeatButton.setOnClickListener(this);
-        titleView = (TextView) floatingView.findViewById(R.id.video_title);
+        titleView = floatingView.findViewById(R.id.video_title);
         updateRepeatIcon();
         topLayout = floatingView.findViewById(R.id.topLayout);
-        viewPager = (ViewPager) floatingView.findViewById(R.id.viewPager);
+        viewPager = floatingView.findViewById(R.id.viewPager);
         toolbar = floatingView.findViewById(R.id.toolbar);
-        playerView = (YouTubePlayerView) floatingView.findViewById(R.id.youTubePlayerView);
+        playerView = floatingView.findViewById(R.id.youTubePlayerView);
         setupPager();
         blockToolbarTouch();
         startScreenReceiver();
@@ -154,7 +154,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     }
 
     private void initTrashView() {
-        ImageView view = (ImageView) trashView.findViewById(R.id.trashImageView);
+        ImageView view = trashView.findViewById(R.id.trashImageView);
         // The trash window spans the full width at the bottom. It is not focusable, so key input
         // stays with the app underneath. FLAG_LAYOUT_NO_LIMITS lets it extend past the screen
         // edges.
@@ -314,7 +314,7 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     private void setupPager() {
         pagerAdapter = new PlayerPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = (TabLayout) floatingView.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = floatingView.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 
