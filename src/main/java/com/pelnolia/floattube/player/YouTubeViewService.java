@@ -386,7 +386,6 @@ public class YouTubeViewService extends Service implements View.OnClickListener 
     private void enterFullscreen() {
         playerView.setChildViewClickable(true);
         setPanelState(PanelState.FULLSCREEN);
-        setPanelState(PanelState.FULLSCREEN);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
         // The view is always sized landscape: the larger side becomes the width and the smaller
         // the height. For example, 1080x1920 gives 1920x1080.
