@@ -42,54 +42,54 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class DownloadFragment extends SupportFragment implements com.pelnolia.floattube.presenter.DownloadVideoView {
 
-        Unbinder unbinder;
-        @BindView(R.id.recyclerView)
-        RecyclerView recyclerView;
-        @BindView(R.id.title)
-        TextView title;
-        @BindView(R.id.bannerView)
-        FrameLayout bannerView;
+    Unbinder unbinder;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.bannerView)
+    FrameLayout bannerView;
 
-        private DownloadAdapter adapter;
-        private DownloadPresenter presenter;
-        private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                presenter.loadDownloads();
-            }
-        };
+    private DownloadAdapter adapter;
+    private DownloadPresenter presenter;
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            presenter.loadDownloads();
+        }
+    };
 
-@Override
-public View onCreateView(LayoutInflater inflater, ViewGroup container,
-        Bundle savedInstanceState) {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_download, container, false);
         unbinder = ButterKnife.bind(this, view);
         Logger.d("onCreateView");
         setupViews();
         return view;
-        }
+    }
 
-public void setupViews() {
+    public void setupViews() {
         title.setText(getString(R.string.download));
         AdBannerFactory.newBannerAd(_mActivity).show(bannerView);
         adapter = new DownloadAdapter(_mActivity, new ArrayList<>(), new ItemListener<DownloadItem>() {
             @Override
             public void onItemClick(int position, DownloadItem item) {
-            // Items without a file path show a toast instead of building a playlist.
-            if (!TextUtils.isEmpty(item.getFilePath())) {
-            List<VideoItem> playlist = new ArrayList<>();
-            // The playlist is built from every adapter item, so position indexes into the full
-            // list.
-            for (DownloadItem downloadItem : adapter.getData()) {
-            playlist.add(new VideoItem(downloadItem));
-            }
-            PlayerLauncher.launch(_mActivity, new VideoPlaylist(playlist, position));
+                // Items without a file path show a toast instead of building a playlist.
+                if (!TextUtils.isEmpty(item.getFilePath())) {
+                    List<VideoItem> playlist = new ArrayList<>();
+                    // The playlist is built from every adapter item, so position indexes into the
+                    // full list.
+                    for (DownloadItem downloadItem : adapter.getData()) {
+                        playlist.add(new VideoItem(downloadItem));
+                    }
+                    PlayerLauncher.launch(_mActivity, new VideoPlaylist(playlist, position));
                 } else {
-            Toast.makeText(_mActivity, _mActivity.getString(R.string.cannot_play_this_video), Toast.LENGTH_SHORT).show();
-        }
-    }
-    });
+                    Toast.makeText(_mActivity, _mActivity.getString(R.string.cannot_play_this_video), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
         recyclerView.addItemDecoration(new DividerDecoration(_mActivity));
         recyclerView.getItemAnimator().setChangeDuration(0L);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
@@ -100,19 +100,19 @@ public void setupViews() {
         registerDownloadReceiver();
     }
 
-/**
- * Listens for both status updates and reload requests. It is unregistered in onDestroyView only
- * when the field is non-null.
- */
-public void registerDownloadReceiver() {
-    IntentFilter filter = new IntentFilter();
-    filter.addAction("ACTION_UPDATE_DOWNLOAD_STATUS");
-    filter.addAction("ACTION_RELOAD_DOWNLOAD_VIDEO");
-    LocalBroadcastManager.getInstance(_mActivity).registerReceiver(downloadReceiver, filter);
-}
+    /**
+     * Listens for both status updates and reload requests. It is unregistered in onDestroyView only
+     * when the field is non-null.
+     */
+    public void registerDownloadReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_UPDATE_DOWNLOAD_STATUS");
+        filter.addAction("ACTION_RELOAD_DOWNLOAD_VIDEO");
+        LocalBroadcastManager.getInstance(_mActivity).registerReceiver(downloadReceiver, filter);
+    }
 
-@Override
-public void onDestroyView() {
+    @Override
+    public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
         // Runs after unbind, so presenter callbacks arriving now would find null views.
@@ -120,8 +120,8 @@ public void onDestroyView() {
         if (downloadReceiver != null) LocalBroadcastManager.getInstance(_mActivity).unregisterReceiver(downloadReceiver);
     }
 
-@Override
-public void showDownloads(List<DownloadItem> list) {
+    @Override
+    public void showDownloads(List<DownloadItem> list) {
         adapter.setData(list);
     }
 }

@@ -43,42 +43,42 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class SearchFragment extends SupportFragment implements SearchVideoView {
 
-        Unbinder unbinder;
-        @BindView(R.id.recyclerView)
-        RecyclerView recyclerView;
-        @BindView(R.id.searchView)
-        SearchView searchView;
-        @BindView(R.id.progressBar)
-        ProgressBar mProgressBar;
-        @BindView(R.id.no_result_text)
-        TextView noResultText;
-        @BindView(R.id.bannerView)
-        FrameLayout bannerView;
+    Unbinder unbinder;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.searchView)
+    SearchView searchView;
+    @BindView(R.id.progressBar)
+    ProgressBar mProgressBar;
+    @BindView(R.id.no_result_text)
+    TextView noResultText;
+    @BindView(R.id.bannerView)
+    FrameLayout bannerView;
 
-        private SearchAdapter searchAdapter;
-        private EndlessAdapter loadMoreHelper;
-        private SearchPresenter presenter;
-        private SuggestionAdapter suggestionAdapter;
-        /**
-         * Stays null when ads are not allowed, which is why onDestroyView checks it.
-         */
-        private AdHelper adHelper;
+    private SearchAdapter searchAdapter;
+    private EndlessAdapter loadMoreHelper;
+    private SearchPresenter presenter;
+    private SuggestionAdapter suggestionAdapter;
+    /**
+     * Stays null when ads are not allowed, which is why onDestroyView checks it.
+     */
+    private AdHelper adHelper;
 
-@Override
-public View onCreateView(LayoutInflater inflater, ViewGroup container,
-        Bundle savedInstanceState) {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         setupRecyclerView();
         return view;
-        }
+    }
 
-public void setupRecyclerView() {
+    public void setupRecyclerView() {
         if (ProcessUtils.canShowAds()) {
-        adHelper = AdBannerFactory.newBannerAd(_mActivity);
-        adHelper.show(bannerView);
+            adHelper = AdBannerFactory.newBannerAd(_mActivity);
+            adHelper.show(bannerView);
         }
 
         // The listeners set here call presenter, which is assigned only at the end of this method.
@@ -86,10 +86,10 @@ public void setupRecyclerView() {
 
         searchAdapter = new SearchAdapter(_mActivity, new ArrayList<>());
         searchAdapter.setOnItemClickListener(new ItemListener<VideoItem>() {
-@Override
-public void onItemClick(int position, VideoItem item) {
-        PlayerLauncher.launch(_mActivity, new VideoPlaylist(searchAdapter.getData(), position));
-        }
+            @Override
+            public void onItemClick(int position, VideoItem item) {
+                PlayerLauncher.launch(_mActivity, new VideoPlaylist(searchAdapter.getData(), position));
+            }
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
@@ -99,10 +99,10 @@ public void onItemClick(int position, VideoItem item) {
         recyclerView.setHasFixedSize(true);
 
         loadMoreHelper = new EndlessAdapter(recyclerView, searchAdapter, R.layout.item_loading, new EndlessAdapter.OnLoadMoreListener() {
-@Override
-public void onLoadMore() {
-        presenter.loadMore();
-        }
+            @Override
+            public void onLoadMore() {
+                presenter.loadMore();
+            }
         });
         recyclerView.setAdapter(loadMoreHelper);
         // Paging stays off until a search returns a full page.
@@ -110,91 +110,92 @@ public void onLoadMore() {
 
         presenter = new SearchPresenter(this);
         presenter.start();
-        }
+    }
 
-public void setupSearchView() {
+    public void setupSearchView() {
         suggestionAdapter = new SuggestionAdapter(_mActivity, new ArrayList<>(), new SuggestionAdapter.OnSuggestionListener() {
-@Override
-public void onFill(String suggestion) {
-        searchView.setTextInput(suggestion);
-        }
+            @Override
+            public void onFill(String suggestion) {
+                searchView.setTextInput(suggestion);
+            }
 
-@Override
-public void onItemClick(int position, String query) {
-        searchView.setQuery(query);
-        }
+            @Override
+            public void onItemClick(int position, String query) {
+                searchView.setQuery(query);
+            }
         });
         searchView.setHint(getString(R.string.search));
         searchView.setAdapter(suggestionAdapter);
         searchView.setTextColor(ContextCompat.getColor(_mActivity, R.color.black));
         searchView.setOnSearchClickListener(new SearchView.OnSearchClickListener() {
-@Override
-public void onSearchClick() {
-        performSearch();
-        }
+            @Override
+            public void onSearchClick() {
+                performSearch();
+            }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-@Override
-public boolean onQueryTextSubmit(String query) {
-        performSearch();
-        return true;
-        }
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                performSearch();
+                return true;
+            }
 
-@Override
-public boolean onQueryTextChange(String newText) {
-        // Empty text clears suggestions locally and in the presenter, instead of querying with "".
-        if (TextUtils.isEmpty(newText)) {
-        suggestionAdapter.clear();
-        presenter.resetSuggestions();
-        } else {
-        presenter.loadSuggestions(newText);
-        }
-        return true;
-        }
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                // Empty text clears suggestions locally and in the presenter, instead of querying
+                // with "".
+                if (TextUtils.isEmpty(newText)) {
+                    suggestionAdapter.clear();
+                    presenter.resetSuggestions();
+                } else {
+                    presenter.loadSuggestions(newText);
+                }
+                return true;
+            }
         });
         searchView.setOnClearClickListener(new SearchView.OnClearClickListener() {
-@Override
-public void onClearClick() {
-        suggestionAdapter.clear();
-        }
+            @Override
+            public void onClearClick() {
+                suggestionAdapter.clear();
+            }
         });
-        }
+    }
 
-private void performSearch() {
+    private void performSearch() {
         // An empty query or no network skips the search, but suggestions are still closed.
         if (!TextUtils.isEmpty(searchView.getQuery()) && com.astech.base.util.NetworkUtils.isConnected(_mActivity)) {
-        noResultText.setVisibility(View.GONE);
-        mProgressBar.setVisibility(View.VISIBLE);
-        // Resets paging before a new search so old load-more state does not carry over.
-        loadMoreHelper.reset();
-        presenter.search(searchView.getQuery().toString());
+            noResultText.setVisibility(View.GONE);
+            mProgressBar.setVisibility(View.VISIBLE);
+            // Resets paging before a new search so old load-more state does not carry over.
+            loadMoreHelper.reset();
+            presenter.search(searchView.getQuery().toString());
         }
         searchView.closeSuggestions();
-        }
+    }
 
-public static SearchFragment newInstance() {
+    public static SearchFragment newInstance() {
         Bundle args = new Bundle();
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(args);
         return fragment;
-        }
+    }
 
-@Override
-public void onDestroyView() {
+    @Override
+    public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
         presenter.destroy();
         if (adHelper != null) adHelper.destroy();
-        }
+    }
 
-@Override
-public void showVideos(List<VideoItem> list) {
+    @Override
+    public void showVideos(List<VideoItem> list) {
         // Replaces the list, unlike showSearchResults, which appends.
         searchAdapter.setData(list);
-        }
+    }
 
-@Override
-public void showSearchResults(List<VideoItem> list) {
+    @Override
+    public void showSearchResults(List<VideoItem> list) {
         loadMoreHelper.setLoaded();
         // Appends, so each page adds to the list. The presenter then receives the whole list.
         searchAdapter.addData(list);
@@ -202,24 +203,24 @@ public void showSearchResults(List<VideoItem> list) {
         presenter.setVideos(searchAdapter.getData());
         // a full page of 20 means more results may follow
         if (list.size() == 20) {
-        loadMoreHelper.enableLoadMore();
+            loadMoreHelper.enableLoadMore();
         } else {
-        loadMoreHelper.disableLoadMore();
-        if (searchAdapter.getItemCount() == 0) {
-        noResultText.setVisibility(View.VISIBLE);
+            loadMoreHelper.disableLoadMore();
+            if (searchAdapter.getItemCount() == 0) {
+                noResultText.setVisibility(View.VISIBLE);
+            }
         }
-        }
-        }
+    }
 
-@Override
-public void showSearchError() {
+    @Override
+    public void showSearchError() {
         // Errors reuse the no-result text; paging state is left as it was.
         mProgressBar.setVisibility(View.GONE);
         noResultText.setVisibility(View.VISIBLE);
-        }
+    }
 
-@Override
-public void showSuggestions(List<String> list) {
+    @Override
+    public void showSuggestions(List<String> list) {
         suggestionAdapter.setData(list);
-        }
-        }
+    }
+}
