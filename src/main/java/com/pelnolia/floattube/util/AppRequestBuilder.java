@@ -65,9 +65,9 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
 
     @Override
     public AppRequestBuilder<TranscodeType> load(
-            Object bitmap)
+            Object model)
     {
-        return (AppRequestBuilder<TranscodeType>)super.load(bitmap);
+        return (AppRequestBuilder<TranscodeType>)super.load(model);
     }
 
     @Override
